@@ -1,0 +1,26 @@
+package cysano.game.logic;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class ExitToMenuListener extends ClickListener {
+    ExitToMenuListener(LevelGridScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        Assets.playSound(Assets.clickSound);
+        // Clears the stored press point so this tap cannot also count in isDownIn or
+        // isTouchInside.
+        this.screen.resetTouch();
+        GameApp game = this.screen.game;
+        LevelSelectScreen nextScreen = new LevelSelectScreen(this.screen.game);
+        // Same transition as BackKeyListener, but reached by a click and with the click sound.
+        game.switchScreen(nextScreen, 2, 8);
+        Gdx.input.setInputProcessor(this.screen.game);
+    }
+
+    final LevelGridScreen screen;
+}

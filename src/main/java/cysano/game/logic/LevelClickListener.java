@@ -1,0 +1,34 @@
+package cysano.game.logic;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class LevelClickListener extends ClickListener {
+    LevelClickListener(LevelGridScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        // The actor name holds the level number
+        int levelNumber = Integer.parseInt(event.getListenerActor().getName()) % 200;
+
+        // Only non-negative names pass; values stay within the 200 columns of the record arrays.
+        if (levelNumber >= 0 && levelNumber < 200) {
+            Assets.playSound(Assets.clickSound);
+            this.screen.resetTouch();
+            // Set first, because the two calls below pass Progress.selectedColumn back in.
+            Progress.selectedColumn = levelNumber;
+            SaveManager.levelSelected = false;
+            LevelLoader.prepareLevel(Progress.selectedIndex, Progress.selectedColumn);
+            SaveManager.loadLevel(Progress.selectedIndex, Progress.selectedColumn);
+            GameApp game = this.screen.game;
+            PixelImperfectScreen nextScreen = new PixelImperfectScreen(this.screen.game);
+            game.switchScreen(nextScreen, 9, 8);
+            Gdx.input.setInputProcessor(this.screen.game);
+        }
+    }
+
+    final LevelGridScreen screen;
+}

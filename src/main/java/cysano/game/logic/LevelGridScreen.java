@@ -1,0 +1,324 @@
+package cysano.game.logic;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Scrollable grid of 200 level cells with a bottom bar. When gridVisible is set, a reset
+ * confirmation dialog is drawn instead of the stage.
+ */
+public class LevelGridScreen extends BaseScreen {
+    private Stage stage;
+    private Table rootTable;
+    private ScrollPane scrollPane;
+    private Table[] numberTables;
+    private Table[] starTables;
+    private Table[] cellTables;
+    private Table playTable;
+    private Table clearTable;
+    private Table hintTable;
+    boolean gridVisible;
+    public ClickListener cellListener;
+    private Rectangle[] cellBounds;
+    private float[] cellX;
+    private float[] cellY;
+    private Rectangle doneBounds;
+
+    public LevelGridScreen(GameApp game) {
+        this.gridVisible = false;
+        this.cellListener = new LevelClickListener(this);
+        this.game = game;
+        this.cellBounds = new Rectangle[200];
+        this.cellX = new float[200];
+        this.cellY = new float[200];
+        // xs ends up as {90, 270, 450, 630, 0}. The first four columns mirror around x 360.
+        final int[] xs = new int[5];
+        xs[0] = 90;
+        xs[1] = 270;
+        xs[2] = (int) (720.0f - xs[1]);
+        xs[3] = (int) (720.0f - xs[0]);
+
+        for (int i = 0; i < 40; ++i) {
+            for (int j = 0; j < 5; ++j) {
+                this.cellX[i * 5 + j] = xs[j];
+                // Rows step down by 192 from 1024, so row 39 sits at 1024 - 7488 = -6464.
+                this.cellY[i * 5 + j] = 1024 - 192 * i;
+            }
+        }
+        for (int i = 0; i < 200; ++i) {
+            // 152-unit squares centred on each cell point.
+            this.cellBounds[i] = new Rectangle(this.cellX[i] - 76.0f, this.cellY[i] - 76.0f, 152.0f, 152.0f);
+        }
+        // Matches the reset frame drawFrame draws at 359.2, whose centre 359.2 + 76 = 435.2 is the
+        // resetLabel row.
+        this.doneBounds = new Rectangle(156.0f, 359.2f, 408.0f, 152.0f);
+        this.gridVisible = false;
+        this.buildUi();
+    }
+
+    // 0 = no times recorded, 2 = all nine recorded, 1 = some
+    private int countFilledCells(final int n) {
+        int n2 = 0;
+        for (int i = 0; i < 9; ++i) {
+            // Each level must have at least nine time slots under the current selectedIndex.
+            if (SaveManager.times[Progress.selectedIndex][n][i] > 0) {
+                ++n2;
+            }
+        }
+        int n3;
+        if (n2 == 0) {
+            n3 = 0;
+        } else if (n2 == 9) {
+            n3 = 2;
+        } else {
+            n3 = 1;
+        }
+        return n3;
+    }
+
+    private void buildUi() {
+        this.stage = new Stage();
+        // The stage takes input here. handleDoneTap hands input back to it after the dialog
+        // closes.
+        Gdx.input.setInputProcessor(this.stage);
+        Gdx.input.setCatchBackKey(true);
+        this.rootTable = new Table(Assets.uiSkin);
+        // Leaves the top 11% of the screen outside the root table; at 1280 pixels high that is
+        // 140.8.
+        final float n = Gdx.graphics.getHeight() * 0.11f;
+        this.rootTable.setBounds(0.0f, 0.0f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight() - n);
+        this.stage.setKeyboardFocus(this.rootTable);
+        this.rootTable.addListener(new BackKeyListener(this));
+        this.stage.addActor(this.rootTable);
+        this.scrollPane = new ScrollPane(null, Assets.uiSkin);
+        this.numberTables = new Table[200];
+        this.starTables = new Table[200];
+        this.cellTables = new Table[200];
+        this.scrollPane.setFlingTime(0.1f);
+        // Cell size is 152 * 0.64 = 97.28, scaled by widthScale.
+        final float n2 = 152.0f * Assets.widthScale * 0.64f;
+        final float n3 = 152.0f * Assets.widthScale * 0.64f;
+        Table table = new Table().pad(Assets.widthScale * 10.0f);
+        table.defaults().pad(Assets.widthScale * 10.0f, Assets.widthScale * 10.0f, Assets.widthScale * 10.0f, Assets.widthScale * 10.0f);
+        this.createCell(0);
+        int n4 = 0;
+        for (int i = 0; i < 40; ++i) {
+            table.row();
+            for (int j = 0; j < 5; ++j) {
+                table.add(this.createCell(n4)).width(n2).height(n3);
+                ++n4;
+            }
+        }
+        this.scrollPane.setWidget(table);
+        this.rootTable.add(this.scrollPane).expand().fill();
+        table = new Table().pad(1.0f * Assets.widthScale);
+        table.defaults().pad(30.0f * Assets.widthScale, 52.5f * Assets.widthScale, 22.5f * Assets.widthScale, 52.5f * Assets.widthScale);
+        final Button value = new Button(Assets.uiSkin);
+        final Button.ButtonStyle style = value.getStyle();
+        style.down = null;
+        style.up = null;
+        final Image image = new Image(Assets.smallRegion);
+        image.setHeight(n3);
+        (this.playTable = new Table()).defaults();
+        this.playTable.add(image).expand().fill();
+        value.stack(this.playTable).expand().fill();
+        value.addListener(new ExitToMenuListener(this));
+        table.add(value).width(n2).height(n3);
+        // The clear button is 408 * 0.72 = 293.76 wide, scaled by widthScale.
+        final float n5 = 408.0f * Assets.widthScale * 0.72f;
+        final Button value2 = new Button(Assets.uiSkin);
+        final Button.ButtonStyle style2 = value2.getStyle();
+        style2.down = null;
+        style2.up = null;
+        final Image image2 = new Image(Assets.frameNinePatch);
+        final Group group = new Group();
+        image2.setOriginY(image2.getHeight() * 0.5f);
+        // Stretches the frame horizontally. The group scale then fits its height to the bar height
+        // n3.
+        image2.setScaleX(3.3f);
+        group.addActor(image2);
+        group.setScale(n3 / image2.getHeight());
+        (this.clearTable = new Table()).defaults();
+        this.clearTable.add(group).expand().fill();
+        final Label label = new Label(Assets.bundle.get("clear"), Assets.uiSkin);
+        label.setFontScale(1.0f * Assets.widthScale);
+        label.setAlignment(1);
+        label.setColor(0.08235294f, 0.08235294f, 0.08235294f, 1.0f);
+        final Table table2 = new Table();
+        table2.defaults().pad(-5.0f * Assets.widthScale, 0.0f, 0.0f, 0.0f);
+        table2.add(label).expand().fill();
+        value2.stack(this.clearTable, table2).expand().fill();
+        value2.addListener(new ConfirmListener(this));
+        table.add(value2).width(n5).height(n3);
+        final Button value3 = new Button(Assets.uiSkin);
+        final Button.ButtonStyle style3 = value3.getStyle();
+        style3.down = null;
+        style3.up = null;
+        final Image image3 = new Image(Assets.roundRegion);
+        image3.setHeight(n3);
+        (this.hintTable = new Table()).defaults();
+        this.hintTable.add(image3).expand().fill();
+        value3.stack(this.hintTable).expand().fill();
+        table.add(value3).width(n2).height(n3);
+        this.rootTable.row();
+        this.rootTable.add(table);
+    }
+
+    /**
+     * Needs buildUi to have filled all 200 entries. Removes the star icons after a reset.
+     */
+    private void clearStarTables() {
+        for (int i = 0; i < 200; ++i) {
+            this.starTables[i].remove();
+        }
+    }
+
+    private void saveScrollPosition() {
+        SaveManager.saveSettings();
+        final float[] pageScores = Progress.pageScores;
+        final int selectedIndex = Progress.selectedIndex;
+
+        pageScores[selectedIndex] = this.scrollPane.getScrollY();
+    }
+
+    private void restoreScrollPosition() {
+        SaveManager.loadSettings();
+        // Layout runs first so the pane knows its scroll range before setScrollY clamps the value.
+        this.scrollPane.layout();
+        this.scrollPane.setScrollY( Progress.pageScores[Progress.selectedIndex]);
+        // Raised from the 0.1 set in buildUi once the position is restored.
+        this.scrollPane.setFlingTime(1.0f);
+    }
+
+    public void handleDoneTap() {
+        // Acts only while the dialog is shown. Any touch-down closes it, but only one inside
+        // doneBounds resets the records for selectedIndex.
+        if (this.touchState == 1 && this.gridVisible) {
+            Assets.playSound(Assets.clickSound);
+            if (this.isDownIn(this.doneBounds)) {
+                SaveManager.resetLevel(Progress.selectedIndex);
+                this.clearStarTables();
+            }
+            this.gridVisible = false;
+            this.resetTouch();
+            Gdx.input.setInputProcessor(this.stage);
+        }
+    }
+
+    @Override
+    public boolean onKeyUp(final int n) {
+        // The back key is handled by BackKeyListener on the root table, which holds keyboard
+        // focus.
+        return false;
+    }
+
+    public Button createCell(final int n) {
+        final Button value = new Button(Assets.uiSkin);
+        final Button.ButtonStyle style = value.getStyle();
+        style.down = null;
+        style.up = null;
+        // The label is one-based. The button name keeps the zero-based index, because every cell
+        // shares one listener.
+        final Label label = new Label(Integer.toString(n + 1), Assets.uiSkin);
+        label.setFontScale(0.7f * Assets.widthScale);
+        label.setAlignment(1);
+        label.setColor(0.08235294f, 0.08235294f, 0.08235294f, 1.0f);
+        (this.numberTables[n] = new Table()).defaults().pad(-25.0f * Assets.widthScale, 0.0f, 0.0f, 0.0f);
+        this.numberTables[n].add(label).expand().fill();
+        this.starTables[n] = new Table();
+        // 1 (some times recorded) shows buttonIconRegionAlt, 2 (all nine) shows buttonIconRegion,
+        // and 0 shows no icon.
+        int n2 = this.countFilledCells(n);
+        if (n2 == 1) {
+            this.starTables[n].defaults().pad(55.0f * Assets.widthScale, 5.0f * Assets.widthScale, 5.0f * Assets.widthScale, 5.0f * Assets.widthScale);
+            this.starTables[n].add(new Image( Assets.buttonIconRegionAlt)).width(Assets.buttonIconRegionAlt.getRegionWidth() * Assets.widthScale * 0.5f).height(Assets.buttonIconRegionAlt.getRegionHeight() * Assets.widthScale * 0.5f);
+        }
+        if (n2 == 2) {
+            this.starTables[n].defaults().pad(55.0f * Assets.widthScale, 5.0f * Assets.widthScale, 5.0f * Assets.widthScale, 5.0f * Assets.widthScale);
+            this.starTables[n].add(new Image( Assets.buttonIconRegion)).width(Assets.buttonIconRegion.getRegionWidth() * Assets.widthScale * 0.5f).height(Assets.buttonIconRegion.getRegionHeight() * Assets.widthScale * 0.5f);
+        }
+        final Image image2 = new Image(Assets.frameRegion);
+        (this.cellTables[n] = new Table()).defaults();
+        this.cellTables[n].add(image2).expand().fill();
+        // The stack puts the frame at the back, then the number, with the stars on top.
+        value.stack(this.cellTables[n], this.numberTables[n], this.starTables[n]).expand().fill();
+        value.setName(Integer.toString(n));
+        value.addListener(this.cellListener);
+        return value;
+    }
+
+    public void drawFrame() {
+        Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+        Gdx.gl.glClear(16384);
+        this.camera.update();
+        this.batch.setProjectionMatrix( this.camera.combined);
+        // While the dialog is up, the stage is neither acted nor drawn, so the grid stays frozen.
+        if (this.gridVisible) {
+            this.batch.begin();
+            this.batch.draw( Assets.backgroundRegion, 0.0f, 0.0f, 720.0f, 1280.0f);
+            this.batch.enableBlending();
+            final float x = 72.0f;
+            final float n = 64.0f;
+            final float width = 576.0f;
+            final float height = 1024.0f;
+            final float width2 = 408.0f;
+            final float height2 = 152.0f;
+            final float x2 = 156.0f;
+            Assets.dialogNinePatch.draw( this.batch, x, n, width, height);
+            Assets.frameNinePatch.draw( this.batch, x2, 359.2f, width2, height2);
+            Assets.frameNinePatch.draw( this.batch, x2, 154.40001f, width2, height2);
+            Assets.confirmDeleteInfoLabel.draw( this.batch, 1.0f, 360.0f, 793.6f, false);
+            Assets.resetLabel.draw( this.batch, 1.0f, 360.0f, 435.2f, false);
+            Assets.cancelLabelAlt.draw( this.batch, 1.0f, 360.0f, 230.40001f, false);
+            this.batch.end();
+        } else {
+            this.batch.begin();
+            this.batch.draw( Assets.backgroundRegion, 0.0f, 0.0f, 720.0f, 1280.0f);
+            this.batch.end();
+            this.stage.act(Gdx.graphics.getDeltaTime());
+            this.stage.draw();
+        }
+    }
+
+    @Override
+    public void dispose() {
+        this.stage.dispose();
+        // Also disposes the skin held in Assets, which buildUi uses to style every widget.
+        Assets.uiSkin.dispose();
+    }
+
+    @Override
+    public void hide() {
+        this.saveScrollPosition();
+    }
+
+    @Override
+    public void pause() {
+        this.saveScrollPosition();
+    }
+
+    @Override
+    public void render(final float n) {
+        // The frame delta is not used here; the stage reads Gdx.graphics.getDeltaTime itself.
+        this.handleDoneTap();
+        this.drawFrame();
+    }
+
+    @Override
+    public void resume() {
+        this.restoreScrollPosition();
+    }
+
+    @Override
+    public void show() {
+        this.restoreScrollPosition();
+    }
+}

@@ -1,0 +1,149 @@
+package cysano.game.logic;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Rectangle;
+
+/**
+ * Screen that loads a level in phase 6 and shows help text. Only the back button, and the replay
+ * frame in phase 1, respond to taps.
+ */
+public class LevelSelectScreen2 extends BaseScreen
+{
+
+
+    public GameState state;
+    private ScreenCallback callback;
+    private BoardRenderer hud;
+    private Rectangle backButtonBounds;
+    private Rectangle playButtonBounds;
+
+    public LevelSelectScreen2 ( GameApp game ) {
+        this.game = game;
+        this.callback = new LevelSelectCallback(this);
+        // Resets the selection to level 0, column 0 and prepares that level before GameState and
+        // loadLevel use it.
+        this.resetProgress();
+        this.state = new GameState(this.callback);
+        this.hud = new BoardRenderer(this.batch, this.state);
+        GameState.loadLevel();
+        GameState.phase = 6;
+        this.backButtonBounds = new Rectangle(10.079998f, 36.8f, 97.920006f, 97.920006f);
+        // Same rectangle as the frame drawLevelLabel draws, so a tap on that frame replays the
+        // level.
+        this.playButtonBounds = new Rectangle(150.5f, 769.5f, 419.0f, 189.0f);
+    }
+
+    private void resetProgress ( ) {
+        Progress.selectedIndex = 0;
+        Progress.selectedColumn = 0;
+        Progress.selectedRow = 0;
+        SaveManager.levelSelected = false;
+        LevelLoader.prepareLevel( Progress.selectedIndex, Progress.selectedColumn);
+    }
+
+    private void drawLevelLabel ( ) {
+        Assets.frameNinePatch.draw(this.batch, 150.5f, 769.5f, 419.0f, 189.0f);
+        Assets.tryAgainLabel.draw(this.batch, 0.71f, 360.0f, 864.0f, false);
+    }
+
+    public void drawFrame ( ) {
+        Gdx.gl.glClearColor( 0.0f, 0.0f, 0.0f, 1.0f );
+        Gdx.gl.glClear( 16384 );
+        this.camera.update ();
+        this.batch.setProjectionMatrix ( this.camera.combined );
+        this.batch.begin ();
+        this.batch.draw ( Assets.backgroundRegion, 0.0f, 0.0f, 720.0f, 1280.0f );
+        this.batch.enableBlending ();
+        this.hud.draw ();
+        switch ( GameState.phase ) {
+            case 1: {
+                this.drawLevelLabel ();
+                break;
+            }
+        }
+        this.batch.drawRegionAt(Assets.smallRegion, 59.04f, 85.76f);
+        // Help lines step down by 44.8: 256, 211.2, 166.4, 121.6 and 76.8.
+        for ( int i = 0; i < 5; ++i )
+        {
+            Assets.helpLabels[ i ].draw ( this.batch, 0.6f, 360.0f,(float)( 256 - 44.8f * i ), false );
+        }
+
+        this.batch.end ();
+    }
+
+    public void updateFrame (final float delta )
+    {
+        switch ( GameState.phase )
+        {
+            case 1: {
+                GameState.updateTimers ( delta );
+                break;
+            }
+            case 6: {
+                this.state.update ( delta );
+                break;
+            }
+        }
+        // The back button takes priority. Any other release is consumed, and the level restarts
+        // only in phase 1 with the tap inside the frame.
+        if ( this.touchState == 3 )
+        {
+            if ( this.isTouchInside ( this.backButtonBounds ))
+            {
+                Assets.playSound ( Assets.clickSound );
+                this.resetTouch ();
+                this.game.switchScreen ( new ModeSelectScreen ( this.game ), 1, 7 );
+            }
+            else if ( GameState.phase == 1 )
+            {
+                if ( this.isTouchInside( this.playButtonBounds ))
+                {
+                    this.resetTouch ();
+
+                    GameState.loadLevel();
+                    GameState.phase = 6;
+                }
+                else
+                {
+                    this.resetTouch ();
+                }
+            }
+            else {
+                this.resetTouch ();
+            }
+        }
+    }
+
+    @Override
+    public boolean onKeyUp (final int keycode )
+    {
+        // Back is reported as handled even when screenHeight is not 1 and no switch happens. All
+        // other keys return false.
+        boolean b = true;
+        if ( keycode == 4) {
+            if ( GameApp.screenHeight == 1)
+            {
+                this.game.switchScreen ( new ModeSelectScreen ( this.game ), 1, 7 );
+            }
+        }
+        else {
+            b = false;
+        }
+        return b;
+    }
+
+    @Override
+    public void pause ( ) {
+    }
+
+    @Override
+    public void render ( final float delta ) {
+        this.updateFrame ( delta );
+        this.drawFrame ();
+    }
+
+    @Override
+    public void resume ( ) {
+    }
+
+}

@@ -1,0 +1,334 @@
+package cysano.game.logic;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+
+import java.lang.reflect.Array;
+
+/**
+ * Static store for settings, best records and the in-progress game, all kept in one Preferences
+ * file. loadSettings must run first, since several methods use prefs and the record arrays without
+ * null checks.
+ */
+public class SaveManager {
+   public static int ballShowValueX = 50;
+   private static Preferences prefs = null;
+   public static boolean soundEnabled = true;
+   /**
+    * Indexed [level][column][row] and sized 5 x 200 x 9 in loadSettings.
+    */
+   public static int[][][] stars;
+   public static int[][][] steps;
+   public static int[][][] times;
+   public static boolean levelSelected = true;
+
+   public SaveManager() {
+   }
+
+   /**
+    * Removes the in-progress game keys for every column and row of Progress.selectedIndex. The
+    * time, steps and stars record keys stay.
+    */
+   private static void clearLevelKeys(int level) {
+      int column = 0;
+      if (prefs == null) {
+         prefs = Gdx.app.getPreferences("MyPreferencesCars22_");
+      }
+
+      while(column < 200) {
+         for(int row = 0; row < 9; ++row) {
+            // Keys look like "<level>_<column>_<row>_", e.g. "2_15_3_", with the field name in
+            // front.
+            String key = (new StringBuffer("")).append(String.valueOf(Progress.selectedIndex)).append("_").append(String.valueOf(column)).append("_").append(String.valueOf(row)).append("_").toString();
+            prefs.remove((new StringBuffer("st")).append(key).toString());
+            prefs.remove((new StringBuffer("w.time")).append(key).toString());
+            prefs.remove((new StringBuffer("stepsCount")).append(key).toString());
+            prefs.remove((new StringBuffer("setkaDim")).append(key).toString());
+
+            // Piece keys add "<piece>_", giving e.g. "x2_15_3_4_".
+            for(int piece = 0; piece < LevelLoader.objectCounts[Progress.selectedRow]; ++piece) {
+               String pieceKey = (new StringBuffer(String.valueOf(key))).append(String.valueOf(piece)).append("_").toString();
+               prefs.remove((new StringBuffer("positionStart.x")).append(pieceKey).toString());
+               prefs.remove((new StringBuffer("positionStart.y")).append(pieceKey).toString());
+               prefs.remove((new StringBuffer("positionFinish.x")).append(pieceKey).toString());
+               prefs.remove((new StringBuffer("positionFinish.y")).append(pieceKey).toString());
+               prefs.remove((new StringBuffer("x")).append(pieceKey).toString());
+               prefs.remove((new StringBuffer("y")).append(pieceKey).toString());
+            }
+         }
+
+         ++column;
+      }
+
+   }
+
+   /**
+    * Slot key of the current selection, in the same layout the record keys use.
+    */
+   private static String currentSaveKey() {
+      return (new StringBuffer("")).append(String.valueOf(Progress.selectedIndex)).append("_").append(String.valueOf(Progress.selectedColumn)).append("_").append(String.valueOf(Progress.selectedRow)).append("_").toString();
+   }
+
+   public static void loadLevel(int level, int column) {
+      String prefix = (new StringBuffer("")).append(String.valueOf(level)).append("_").append(String.valueOf(column)).append("_").toString();
+
+      for(int row = 0; row < 9; ++row) {
+         String key = (new StringBuffer(String.valueOf(prefix))).append(String.valueOf(row)).append("_").toString();
+         // The time key decides the whole slot. Without it, steps and stars read as 0 even if
+         // their keys remain, which is how resetLevel's time-only removal clears a slot.
+         if (prefs.contains((new StringBuffer("time")).append(key).toString())) {
+            times[level][column][row] = prefs.getInteger((new StringBuffer("time")).append(key).toString(), 0);
+            steps[level][column][row] = prefs.getInteger((new StringBuffer("steps")).append(key).toString(), 0);
+            stars[level][column][row] = prefs.getInteger((new StringBuffer("stars")).append(key).toString(), 0);
+         } else {
+            times[level][column][row] = 0;
+            steps[level][column][row] = 0;
+            stars[level][column][row] = 0;
+         }
+      }
+
+   }
+
+   /**
+    * Reads only times, for all 200 columns. A missing key gives 0, which means no record.
+    */
+   public static void loadLevelTimes(int level) {
+      String prefix = (new StringBuffer("")).append(String.valueOf(level)).append("_").toString();
+
+      for(int column = 0; column < 200; ++column) {
+         String columnPrefix = (new StringBuffer(String.valueOf(prefix))).append(String.valueOf(column)).append("_").toString();
+
+         for(int row = 0; row < 9; ++row) {
+            String key = (new StringBuffer(String.valueOf(columnPrefix))).append(String.valueOf(row)).append("_").toString();
+            times[level][column][row] = prefs.getInteger((new StringBuffer("time")).append(key).toString(), 0);
+         }
+      }
+
+   }
+
+   public static void loadSettings() {
+      try {
+         if (prefs == null) {
+            prefs = Gdx.app.getPreferences("MyPreferencesCars22_");
+         }
+
+         soundEnabled = prefs.getBoolean("soundEnabled", true);
+         ballShowValueX = prefs.getInteger("ballShowValueX", 50);
+         GameApp.screenWidth = prefs.getInteger("currentScreenID", 0);
+         GameApp.screenHeight = prefs.getInteger("previousScreenID", 0);
+         int[] dimensions;
+         // Arrays are created only when null, so calling again keeps records already in memory.
+         // newInstance with {5, 200, 9} equals new int[5][200][9].
+         if (times == null) {
+            dimensions = new int[3];
+            dimensions[0] = 5;
+            dimensions[1] = 200;
+            dimensions[2] = 9;
+            times = (int[][][])Array.newInstance(Integer.TYPE, dimensions);
+         }
+
+         if (steps == null) {
+            dimensions = new int[3];
+            dimensions[0] = 5;
+            dimensions[1] = 200;
+            dimensions[2] = 9;
+            steps = (int[][][])Array.newInstance(Integer.TYPE, dimensions);
+         }
+
+         if (stars == null) {
+            dimensions = new int[3];
+            dimensions[0] = 5;
+            dimensions[1] = 200;
+            dimensions[2] = 9;
+            stars = (int[][][])Array.newInstance(Integer.TYPE, dimensions);
+         }
+      } catch (Throwable e) {
+         return;
+      }
+
+   }
+
+   /**
+    * 1000 is the default for an absent key, so true means an "st" key exists with any other value.
+    */
+   public static boolean hasSavedGame() {
+      String saveKey = currentSaveKey();
+      return prefs.getInteger((new StringBuffer("st")).append(saveKey).toString(), 1000) != 1000;
+   }
+
+   public static boolean loadGameState(GameState gameState) {
+      if (prefs == null) {
+         prefs = Gdx.app.getPreferences("MyPreferencesCars22_");
+      }
+
+      String saveKey = currentSaveKey();
+      GameState.state = prefs.getInteger((new StringBuffer("st")).append(saveKey).toString(), 0);
+      GameState.elapsedTime = prefs.getFloat((new StringBuffer("w.time")).append(saveKey).toString(), 0.0F);
+      GameState.stepsCount = prefs.getInteger((new StringBuffer("stepsCount")).append(saveKey).toString(), 0);
+      // The grid is reallocated only when it is missing or its length differs from the current
+      // gridSize, and only if a size was saved.
+      if (GameState.grid == null || GameState.grid.length != GameState.gridSize) {
+         if (prefs.contains((new StringBuffer("setkaDim")).append(saveKey).toString())) {
+            GameState.gridSize = prefs.getInteger((new StringBuffer("setkaDim")).append(saveKey).toString(), 0);
+            int[] dimensions = new int[2];
+            dimensions[0] = GameState.gridSize;
+            dimensions[1] = GameState.gridSize;
+            GameState.grid = (int[][])Array.newInstance(Integer.TYPE, dimensions);
+         }
+      }
+
+      // Only the array is created here. Every entry up to objectCounts[selectedRow] must already
+      // hold a GamePiece for the reads below.
+      if (GameState.pieces == null) {
+         GameState.pieces = new GamePiece[32];
+      }
+
+      for(int piece = 0; piece < LevelLoader.objectCounts[Progress.selectedRow]; ++piece) {
+         String pieceKey = (new StringBuffer(String.valueOf(saveKey))).append(String.valueOf(piece)).append("_").toString();
+         // Pieces with no saved start keep their current values.
+         if (prefs.contains((new StringBuffer("positionStart.x")).append(pieceKey).toString())) {
+            GameState.pieces[piece].start.x = prefs.getInteger((new StringBuffer("positionStart.x")).append(pieceKey).toString(), 0);
+            GameState.pieces[piece].start.y = prefs.getInteger((new StringBuffer("positionStart.y")).append(pieceKey).toString(), 0);
+            GameState.pieces[piece].finish.x = prefs.getInteger((new StringBuffer("positionFinish.x")).append(pieceKey).toString(), 0);
+            GameState.pieces[piece].finish.y = prefs.getInteger((new StringBuffer("positionFinish.y")).append(pieceKey).toString(), 0);
+            GameState.pieces[piece].x = prefs.getFloat((new StringBuffer("x")).append(pieceKey).toString(), 0.0F);
+            GameState.pieces[piece].y = prefs.getFloat((new StringBuffer("y")).append(pieceKey).toString(), 0.0F);
+         }
+      }
+
+      // Runs after the pieces are restored, so the grid is rebuilt from the loaded positions.
+      GameState.rebuildGrid();
+      GameState.refresh(false);
+      // Always reports success.
+      return true;
+   }
+
+   public static void resetLevel(int level) {
+      try {
+         if (prefs == null) {
+            prefs = Gdx.app.getPreferences("MyPreferencesCars22_");
+         }
+
+         // Removes the in-progress game keys first, then clears the in-memory records and time
+         // keys for all 200 columns.
+         clearLevelKeys(level);
+         String prefix = (new StringBuffer("")).append(String.valueOf(level)).append("_").toString();
+
+         for(int column = 0; column < 200; ++column) {
+            String columnPrefix = (new StringBuffer(String.valueOf(prefix))).append(String.valueOf(column)).append("_").toString();
+
+            for(int row = 0; row < 9; ++row) {
+               String key = (new StringBuffer(String.valueOf(columnPrefix))).append(String.valueOf(row)).append("_").toString();
+               times[level][column][row] = 0;
+               steps[level][column][row] = 0;
+               stars[level][column][row] = 0;
+               // Only the time key is removed; loadLevel treats a slot without it as empty.
+               prefs.remove((new StringBuffer("time")).append(key).toString());
+            }
+         }
+
+         // Preferences changes persist only after flush.
+         prefs.flush();
+      } catch (Throwable e) {
+         return;
+      }
+
+   }
+
+   /**
+    * Writes the current slot, then flushes. The piece count comes from objectCounts[selectedRow]
+    * and must not exceed the length of the pieces array.
+    */
+   public static void saveGameState(GameState gameState) {
+      if (prefs == null) {
+         prefs = Gdx.app.getPreferences("MyPreferencesCars22_");
+      }
+
+      String saveKey = currentSaveKey();
+      // "st" is followed by a digit, so it cannot clash with the "steps" and "stars" record keys.
+      prefs.putInteger((new StringBuffer("st")).append(saveKey).toString(), GameState.state);
+      prefs.putFloat((new StringBuffer("w.time")).append(saveKey).toString(), GameState.elapsedTime);
+      prefs.putInteger((new StringBuffer("stepsCount")).append(saveKey).toString(), GameState.stepsCount);
+      prefs.putInteger((new StringBuffer("setkaDim")).append(saveKey).toString(), GameState.gridSize);
+      if (GameState.pieces != null) {
+         for(int piece = 0; piece < LevelLoader.objectCounts[Progress.selectedRow]; ++piece) {
+            String pieceKey = (new StringBuffer(String.valueOf(saveKey))).append(String.valueOf(piece)).append("_").toString();
+            prefs.putInteger((new StringBuffer("positionStart.x")).append(pieceKey).toString(), GameState.pieces[piece].start.x);
+            prefs.putInteger((new StringBuffer("positionStart.y")).append(pieceKey).toString(), GameState.pieces[piece].start.y);
+            prefs.putInteger((new StringBuffer("positionFinish.x")).append(pieceKey).toString(), GameState.pieces[piece].finish.x);
+            prefs.putInteger((new StringBuffer("positionFinish.y")).append(pieceKey).toString(), GameState.pieces[piece].finish.y);
+            prefs.putFloat((new StringBuffer("x")).append(pieceKey).toString(), GameState.pieces[piece].x);
+            prefs.putFloat((new StringBuffer("y")).append(pieceKey).toString(), GameState.pieces[piece].y);
+         }
+      }
+
+      prefs.flush();
+   }
+
+   /**
+    * Does not flush, so these values persist only at the next flush made by another method. prefs
+    * must already be set.
+    */
+   public static void saveLevel(int level, int column) {
+      String prefix = (new StringBuffer("")).append(String.valueOf(level)).append("_").append(String.valueOf(column)).append("_").toString();
+
+      for(int row = 0; row < 9; ++row) {
+         String key = (new StringBuffer(String.valueOf(prefix))).append(String.valueOf(row)).append("_").toString();
+         prefs.putInteger((new StringBuffer("time")).append(key).toString(), times[level][column][row]);
+         prefs.putInteger((new StringBuffer("steps")).append(key).toString(), steps[level][column][row]);
+         prefs.putInteger((new StringBuffer("stars")).append(key).toString(), stars[level][column][row]);
+      }
+
+   }
+
+   public static void saveSettings() {
+      try {
+         if (prefs == null) {
+            prefs = Gdx.app.getPreferences("MyPreferencesCars22_");
+         }
+
+         prefs.putBoolean("soundEnabled", soundEnabled);
+         prefs.putInteger("ballShowValueX", ballShowValueX);
+         prefs.putInteger("currentScreenID", GameApp.screenWidth);
+         prefs.putInteger("previousScreenID", GameApp.screenHeight);
+         prefs.flush();
+      } catch (Throwable e) {
+         return;
+      }
+
+   }
+
+   /**
+    * Wipes every key, settings included. In-memory records are left as they are.
+    */
+   public static void clearAll() {
+      try {
+         if (prefs == null) {
+            prefs = Gdx.app.getPreferences("MyPreferencesCars22_");
+         }
+
+         prefs.clear();
+         prefs.flush();
+      } catch (Throwable e) {
+         return;
+      }
+
+   }
+
+   /**
+    * Keeps the fastest time for the current slot, with steps and stars following that time. A
+    * stored 40 is replaced by 35 but kept against 45 or 40. Nothing is written to prefs here.
+    */
+   public static void updateRecord(int time, int stepCount, int starCount) {
+      // A zero time or step count is ignored, since 0 in the table means no record.
+      if (time > 0 && stepCount > 0) {
+         // A stored 0 is beaten by any positive time.
+         if (time < times[Progress.selectedIndex][Progress.selectedColumn][Progress.selectedRow] || times[Progress.selectedIndex][Progress.selectedColumn][Progress.selectedRow] == 0) {
+            times[Progress.selectedIndex][Progress.selectedColumn][Progress.selectedRow] = time;
+            steps[Progress.selectedIndex][Progress.selectedColumn][Progress.selectedRow] = stepCount;
+            stars[Progress.selectedIndex][Progress.selectedColumn][Progress.selectedRow] = starCount;
+         }
+
+      }
+   }
+}
