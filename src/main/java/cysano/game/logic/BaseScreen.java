@@ -1,5 +1,6 @@
 package cysano.game.logic;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -31,6 +32,27 @@ public class BaseScreen implements Screen {
       this.mousePos = new Vector3(-1.0F, -1.0F, 0.0F);
       this.batch = new NumberSpriteBatch();
       this.touchState = 0;
+   }
+
+   /**
+    * Clears the screen and starts the batch over the background.
+    */
+   public void beginFrame() {
+      Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+      Gdx.gl.glClear(16384);
+      this.camera.update();
+      this.batch.setProjectionMatrix(this.camera.combined);
+      this.batch.begin();
+      this.batch.draw(Assets.backgroundRegion, 0.0F, 0.0F, 720.0F, 1280.0F);
+      this.batch.enableBlending();
+   }
+
+   /**
+    * A frame over the bounds with the label in its centre.
+    */
+   public void drawChoice(Rectangle bounds, TextLabel label) {
+      Assets.frameNinePatch.draw(this.batch, bounds.x, bounds.y, bounds.width, bounds.height);
+      label.drawCached(this.batch, 0.71F, bounds.x + bounds.width * 0.5F, bounds.y + bounds.height * 0.5F, false);
    }
 
    @Override

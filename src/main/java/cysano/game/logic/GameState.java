@@ -154,8 +154,8 @@ public class GameState {
 
     public static void slideFirst(float dt) {
         // Moves piece 0 left at 432 units per second until posX reaches minus twice its halfWidth.
-        if (slideTimer > 0.0f && pieces[0].posX > pieces[0].halfWidth * -2) {
-            pieces[0].posX -= 432.00003f * dt;
+        if (slideTimer > 0.0f && pieces[0].x > pieces[0].halfWidth * -2) {
+            pieces[0].x -= 432.00003f * dt;
         }
     }
 

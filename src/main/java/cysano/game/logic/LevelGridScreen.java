@@ -275,9 +275,9 @@ public class LevelGridScreen extends BaseScreen {
             Assets.dialogNinePatch.draw( this.batch, x, n, width, height);
             Assets.frameNinePatch.draw( this.batch, x2, 359.2f, width2, height2);
             Assets.frameNinePatch.draw( this.batch, x2, 154.40001f, width2, height2);
-            Assets.confirmDeleteInfoLabel.draw( this.batch, 1.0f, 360.0f, 793.6f, false);
-            Assets.resetLabel.draw( this.batch, 1.0f, 360.0f, 435.2f, false);
-            Assets.cancelLabelAlt.draw( this.batch, 1.0f, 360.0f, 230.40001f, false);
+            Assets.confirmDeleteInfoLabel.drawCached( this.batch, 1.0f, 360.0f, 793.6f, false);
+            Assets.deleteHistoryLabel.drawCached( this.batch, 1.0f, 360.0f, 435.2f, false);
+            Assets.cancelLabelAlt.drawCached( this.batch, 1.0f, 360.0f, 230.40001f, false);
             this.batch.end();
         } else {
             this.batch.begin();

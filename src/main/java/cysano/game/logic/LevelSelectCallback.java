@@ -1,7 +1,7 @@
 package cysano.game.logic;
 
 /**
- * Same sound mapping as MainMenuCallback: winSound for clicks, hitSound for back.
+ * Same sound mapping as MainMenuCallback: winSound for a completed level, hitSound for a step.
  */
 class LevelSelectCallback implements ScreenCallback {
     final LevelSelectScreen2 owner;
@@ -11,12 +11,12 @@ class LevelSelectCallback implements ScreenCallback {
     }
 
     @Override
-    public void playClickSound () {
+    public void onLevelComplete () {
         Assets.playSound(Assets.winSound);
     }
 
     @Override
-    public void playBackSound () {
+    public void onStepAdvanced () {
         Assets.playSound(Assets.hitSound);
     }
 }

@@ -21,11 +21,11 @@ public class LevelSelectScreen2 extends BaseScreen
         this.game = game;
         this.callback = new LevelSelectCallback(this);
         // Resets the selection to level 0, column 0 and prepares that level before GameState and
-        // loadLevel use it.
+        // prepareSteps use it.
         this.resetProgress();
         this.state = new GameState(this.callback);
         this.hud = new BoardRenderer(this.batch, this.state);
-        GameState.loadLevel();
+        GameState.prepareSteps();
         GameState.phase = 6;
         this.backButtonBounds = new Rectangle(10.079998f, 36.8f, 97.920006f, 97.920006f);
         // Same rectangle as the frame drawLevelLabel draws, so a tap on that frame replays the
@@ -43,7 +43,7 @@ public class LevelSelectScreen2 extends BaseScreen
 
     private void drawLevelLabel ( ) {
         Assets.frameNinePatch.draw(this.batch, 150.5f, 769.5f, 419.0f, 189.0f);
-        Assets.tryAgainLabel.draw(this.batch, 0.71f, 360.0f, 864.0f, false);
+        Assets.tryAgainLabel.drawCached(this.batch, 0.71f, 360.0f, 864.0f, false);
     }
 
     public void drawFrame ( ) {
@@ -65,7 +65,7 @@ public class LevelSelectScreen2 extends BaseScreen
         // Help lines step down by 44.8: 256, 211.2, 166.4, 121.6 and 76.8.
         for ( int i = 0; i < 5; ++i )
         {
-            Assets.helpLabels[ i ].draw ( this.batch, 0.6f, 360.0f,(float)( 256 - 44.8f * i ), false );
+            Assets.helpLabels[ i ].drawCached ( this.batch, 0.6f, 360.0f,(float)( 256 - 44.8f * i ), false );
         }
 
         this.batch.end ();
@@ -76,7 +76,7 @@ public class LevelSelectScreen2 extends BaseScreen
         switch ( GameState.phase )
         {
             case 1: {
-                GameState.updateTimers ( delta );
+                GameState.slideFirst ( delta );
                 break;
             }
             case 6: {
@@ -100,7 +100,7 @@ public class LevelSelectScreen2 extends BaseScreen
                 {
                     this.resetTouch ();
 
-                    GameState.loadLevel();
+                    GameState.prepareSteps();
                     GameState.phase = 6;
                 }
                 else

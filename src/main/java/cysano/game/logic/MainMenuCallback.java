@@ -1,7 +1,7 @@
 package cysano.game.logic;
 
 /**
- * Forwards the board's sound hooks: clicks play winSound, and back plays hitSound.
+ * Forwards the board's sound hooks: a completed level plays winSound, and a step plays hitSound.
  */
 class MainMenuCallback implements ScreenCallback
 {
@@ -13,13 +13,13 @@ class MainMenuCallback implements ScreenCallback
     }
 
     @Override
-    public void playClickSound ( )
+    public void onLevelComplete ( )
     {
         Assets.playSound(Assets.winSound);
     }
 
     @Override
-    public void playBackSound ( )
+    public void onStepAdvanced ( )
     {
         Assets.playSound(Assets.hitSound);
     }

@@ -13,7 +13,7 @@ public class MainMenuScreen3 extends BaseScreen
       * Maps Progress.selectedRow (0..8) to the number drawCounters shows. Row 4 shows 9, and rows
       * 5..8 show 5..8.
       */
-     private static final int[] NUMBER_ORDER = {1, 2, 3, 4, 9, 5, 6, 7, 8};
+     static final int[] NUMBER_ORDER = {1, 2, 3, 4, 9, 5, 6, 7, 8};
      /**
       * Static, so it outlives this screen instance. Any value at or below -9 means no transition
       * is pending.
@@ -86,7 +86,7 @@ public class MainMenuScreen3 extends BaseScreen
         this.bottomPanelBounds = new Rectangle(0.0f, 832.0f - 192.0f / 2.0f, 720.0f, 192.0f);
         this.lowerPanelBounds = new Rectangle(0.0f, 640.0f - 192.0f / 2.0f, 720.0f, 192.0f);
         // Strip below the header that drawLogo draws at y 1230.98. It is only tested while
-        // GameState.online is set.
+        // GameState.bonusRoll is set.
         this.storeButtonBounds = new Rectangle(0.0f, 1182.0161f, 720.0f, 97.920006f);
     }
 
@@ -101,9 +101,9 @@ public class MainMenuScreen3 extends BaseScreen
             if (this.isTouchInside(this.bottomPanelBounds))
             {
                 Assets.playSound(Assets.clickSound);
-                GameState.clearLevel();
+                GameState.restart();
                 this.resetTouch();
-                GameState.loadLevel();
+                GameState.prepareSteps();
                 GameState.phase = 6;
             }
             else if (this.isTouchInside(this.lowerPanelBounds))
@@ -111,7 +111,7 @@ public class MainMenuScreen3 extends BaseScreen
                 Assets.playSound(Assets.clickSound);
                 this.resetTouch();
                 GameState.phase = 0;
-                GameState.menuRequested = true;
+                GameState.running = true;
             }
         }
     }
@@ -138,7 +138,7 @@ public class MainMenuScreen3 extends BaseScreen
     {
         if (this.touchState == 3)
         {
-            if (GameState.online && this.isTouchInside(this.storeButtonBounds))
+            if (GameState.bonusRoll && this.isTouchInside(this.storeButtonBounds))
             {
                 Assets.playSound(Assets.clickSound);
                 this.resetTouch();
@@ -148,11 +148,11 @@ public class MainMenuScreen3 extends BaseScreen
             Assets.playSound(Assets.clickSound);
             this.resetTouch();
             // render picks this up: the next frame sets 0.01, and saveProgress and
-            // GameState.updateAll run once about 0.1 s later.
+            // GameState.nextLevel run once about 0.1 s later.
             MainMenuScreen3.transitionTimer = -1.0f;
             GameApp.callbacks.onExit();
         }
-        GameState.updateTimers(delta);
+        GameState.slideFirst(delta);
     }
 
     /**
@@ -168,13 +168,13 @@ public class MainMenuScreen3 extends BaseScreen
                 Assets.playSound(Assets.clickSound);
                 this.resetTouch();
                 GameState.phase = 0;
-                GameState.menuRequested = true;
+                GameState.running = true;
             }
             else if (this.isTouchInside(this.secondPanelBounds))
             {
                 Assets.playSound(Assets.clickSound);
                 this.resetTouch();
-                GameState.newGame();
+                GameState.restart();
                 GameState.phase = 0;
             }
             else if (this.isTouchInside(this.thirdPanelBounds))
@@ -206,7 +206,7 @@ public class MainMenuScreen3 extends BaseScreen
     {
         if (this.touchState == 3)
         {
-            if (GameState.online && this.isTouchInside(this.storeButtonBounds))
+            if (GameState.bonusRoll && this.isTouchInside(this.storeButtonBounds))
             {
                 Assets.playSound(Assets.clickSound);
                 this.resetTouch();
@@ -217,10 +217,10 @@ public class MainMenuScreen3 extends BaseScreen
             this.resetTouch();
             // Saving comes before newGame, so what is stored is the state prior to the reset.
             this.saveProgress();
-            GameState.newGame();
+            GameState.restart();
             GameApp.callbacks.onExit();
         }
-        GameState.updateTimers(delta);
+        GameState.slideFirst(delta);
     }
 
     /**
@@ -284,7 +284,7 @@ public class MainMenuScreen3 extends BaseScreen
             }
             else
             {
-                this.state.touchDown( this.touchDownPos.x, this.touchDownPos.y );
+                this.state.onTouch( this.touchDownPos.x, this.touchDownPos.y );
                 this.resetTouch ();
             }
         }
@@ -295,7 +295,7 @@ public class MainMenuScreen3 extends BaseScreen
                     && !this.isHoverIn( this.leftMidButtonBounds)
                     && !this.isHoverIn( this.centerButtonBounds))
             {
-                this.state.touchMove(this.mousePos.x, this.mousePos.y);
+                this.state.onDrag(this.mousePos.x, this.mousePos.y);
                 this.resetTouch();
             }
         }
@@ -307,20 +307,20 @@ public class MainMenuScreen3 extends BaseScreen
                 if (this.isReleaseIn(this.leftButtonBounds) && this.firstPressed)
                 {
                     GameState.phase = 2;
-                    this.state.touchUp(this.dragPos.x, this.dragPos.y);
+                    this.state.onRelease(this.dragPos.x, this.dragPos.y);
                     this.resetTouch();
                     return;
                 }
                 if (this.isReleaseIn(this.rightButtonBounds) && this.secondPressed)
                 {
                     SaveManager.soundEnabled = !SaveManager.soundEnabled;
-                    this.state.touchUp(this.dragPos.x, this.dragPos.y);
+                    this.state.onRelease(this.dragPos.x, this.dragPos.y);
                     this.resetTouch();
                     return;
                 }
                 if (this.isReleaseIn(this.leftMidButtonBounds) && this.thirdPressed)
                 {
-                    GameState.newGame();
+                    GameState.restart();
                     GameState.phase = 0;
                     this.resetTouch();
                     return;
@@ -336,7 +336,7 @@ public class MainMenuScreen3 extends BaseScreen
                     GameState.phase = 5;
                     return;
                 }
-                this.state.touchUp(this.dragPos.x, this.dragPos.y);
+                this.state.onRelease(this.dragPos.x, this.dragPos.y);
                 this.resetTouch();
             }
             // Runs for every touch state other than down and move, including after a release sent
@@ -365,26 +365,26 @@ public class MainMenuScreen3 extends BaseScreen
         Assets.frameNinePatch.draw(this.batch, 156.0f, 564.0f, 408.0f, 152.0f);
         Assets.frameNinePatch.draw(this.batch, 156.0f, 372.0f, 408.0f, 152.0f);
         this.drawSoundToggle();
-        Assets.resumeGameLabel.draw(this.batch, 0.71f, 360.0f, 1024.0f, false);
-        Assets.newGameLabel.draw(this.batch, 0.71f, 360.0f, 832.0f, false);
-        Assets.backLabel.draw(this.batch, 0.71f, 360.0f, 640.0f, false);
-        Assets.mainMenuLabel.draw(this.batch, 0.71f, 360.0f, 448.0f, false);
+        Assets.resumeGameLabel.drawCached(this.batch, 0.71f, 360.0f, 1024.0f, false);
+        Assets.newGameLabel.drawCached(this.batch, 0.71f, 360.0f, 832.0f, false);
+        Assets.backLabel.drawCached(this.batch, 0.71f, 360.0f, 640.0f, false);
+        Assets.mainMenuLabel.drawCached(this.batch, 0.71f, 360.0f, 448.0f, false);
     }
 
     private void drawTitleScreen ( )
     {
         // 769.5 + 94.5 = 864, so the frame covers both labels, at 901.12 and 837.12.
         Assets.frameNinePatch.draw(this.batch, 150.5f, 769.5f, 419.0f, 189.0f);
-        Assets.youWonLabel.draw(this.batch, 0.71f, 360.0f, 901.12f, false);
-        Assets.nextLevelLabel.draw(this.batch, 0.71f, 360.0f, 837.12f, false);
+        Assets.youWonLabel.drawCached(this.batch, 0.71f, 360.0f, 901.12f, false);
+        Assets.nextLevelLabel.drawCached(this.batch, 0.71f, 360.0f, 837.12f, false);
         this.drawLogo();
     }
 
     private void drawTitleScreenAlt ( )
     {
         Assets.frameNinePatch.draw(this.batch, 150.5f, 769.5f, 419.0f, 189.0f);
-        Assets.youWonLabel.draw(this.batch, 0.71f, 360.0f, 901.12f, false);
-        Assets.tryAgainLabel.draw(this.batch, 0.71f, 360.0f, 837.12f, false);
+        Assets.youWonLabel.drawCached(this.batch, 0.71f, 360.0f, 901.12f, false);
+        Assets.tryAgainLabel.drawCached(this.batch, 0.71f, 360.0f, 837.12f, false);
         this.drawLogo();
     }
 
@@ -420,7 +420,7 @@ public class MainMenuScreen3 extends BaseScreen
     {
         // While online, the header is shown and stopMusic is called every frame. Only a later
         // playMusic in phase 0, 2 or 5 sets the flag again.
-        if (GameState.online)
+        if (GameState.bonusRoll)
         {
             this.stopMusic();
 
@@ -436,25 +436,25 @@ public class MainMenuScreen3 extends BaseScreen
     {
         Assets.frameNinePatch.draw(this.batch, 156.0f, 756.0f, 408.0f, 152.0f);
         Assets.frameNinePatch.draw(this.batch, 156.0f, 564.0f, 408.0f, 152.0f);
-        Assets.showSolutionLabel.draw(this.batch, 0.71f, 360.0f, 832.0f, false);
-        Assets.cancelLabelAlt2.draw(this.batch, 0.71f, 360.0f, 640.0f, false);
-        Assets.minMovesLabel.draw(this.batch, 0.71f, 360.0f, 111.36f, false);
+        Assets.showSolutionLabel.drawCached(this.batch, 0.71f, 360.0f, 832.0f, false);
+        Assets.cancelLabelAlt2.drawCached(this.batch, 0.71f, 360.0f, 640.0f, false);
+        Assets.minMovesLabel.drawCached(this.batch, 0.71f, 360.0f, 111.36f, false);
         // Progress.selectedRow must be a valid index into validCounts.
         this.batch.drawNumberScaled(360.0f, 60.160004f, 0.71f, LevelLoader.validCounts[ Progress.selectedRow]);
     }
 
     private void drawCounters ( )
     {
-        Assets.levelLabel.draw(this.batch, 0.71f, 108.00001f, Assets.midX, false);
-        Assets.taskLabel.draw(this.batch, 0.71f, 612.0f, Assets.midX, false);
-        Assets.movesLabel.draw(this.batch, 0.71f, 453.6f, Assets.midX, false);
-        Assets.timeLabel.draw(this.batch, 0.71f, 288.0f, Assets.midX, false);
+        Assets.levelLabel.drawCached(this.batch, 0.71f, 108.00001f, Assets.midX, false);
+        Assets.taskLabel.drawCached(this.batch, 0.71f, 612.0f, Assets.midX, false);
+        Assets.movesLabel.drawCached(this.batch, 0.71f, 453.6f, Assets.midX, false);
+        Assets.timeLabel.drawCached(this.batch, 0.71f, 288.0f, Assets.midX, false);
         // The column is stored zero-based and shown one-based, so column 0 displays 1.
         this.batch.drawBigNumberScaled(108.00001f, Assets.midXAlt, 0.71f,  Progress.selectedColumn + 1);
         this.batch.drawBigNumberScaled(612.0f, Assets.midXAlt, 0.71f, MainMenuScreen3.NUMBER_ORDER[ Progress.selectedRow]);
-        this.batch.drawBigNumberScaled(453.6f, Assets.midXAlt, 0.71f, GameState.bestMoves);
-        // bestTime is truncated to an int before drawing.
-        this.batch.drawBigTime(288.0f, Assets.midXAlt, 0.71f, (int) GameState.bestTime);
+        this.batch.drawBigNumberScaled(453.6f, Assets.midXAlt, 0.71f, GameState.moveCount);
+        // elapsed is truncated to an int before drawing.
+        this.batch.drawBigTime(288.0f, Assets.midXAlt, 0.71f, (int) GameState.elapsed);
     }
 
     public void drawFrame ( )
@@ -521,7 +521,7 @@ public class MainMenuScreen3 extends BaseScreen
     public void updateFrame ( float delta )
     {
         // Caps the step after a stall, so a 0.5 s frame advances by only 0.1 s.
-        // GameState.updateAll in render still gets the raw delta.
+        // GameState.nextLevel in render still gets the raw delta.
         if ( delta > 0.1f )
         {
             delta = 0.1f;
@@ -616,7 +616,7 @@ public class MainMenuScreen3 extends BaseScreen
             // Runs once. The timer then returns to idle, and input handling resumes in this same
             // frame.
             this.saveProgress();
-            GameState.updateAll(delta);
+            GameState.nextLevel(delta);
             MainMenuScreen3.transitionTimer = -10.0f;
         }
         this.updateFrame(delta);
@@ -640,9 +640,10 @@ public class MainMenuScreen3 extends BaseScreen
      * sure music is started.
      */
     private void saveProgress() {
+        // saveLevel does not flush; the flush in saveGameState writes its records too.
+        SaveManager.saveLevel( Progress.selectedIndex, Progress.selectedColumn);
         SaveManager.saveGameState(state);
         SaveManager.saveSettings();
-        SaveManager.saveLevel( Progress.selectedIndex, Progress.selectedColumn);
         SaveManager.levelSelected = true;
         playMusic();
     }
@@ -656,7 +657,7 @@ public class MainMenuScreen3 extends BaseScreen
             // Finished or transient phases start a fresh board
             if( GameState.phase == 5 || GameState.phase == 6 || GameState.phase == 3 || GameState.phase == 1 )
             {
-                GameState.newGame();
+                GameState.restart();
                 GameState.phase = 0;
 
             }
@@ -670,7 +671,7 @@ public class MainMenuScreen3 extends BaseScreen
         else
         {
             // With no saved game, a fresh board starts in phase 0.
-            GameState.newGame();
+            GameState.restart();
             GameState.phase = 0;
         }
         playMusic();

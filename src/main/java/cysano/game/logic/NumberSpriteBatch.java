@@ -44,7 +44,7 @@ public class NumberSpriteBatch extends SpriteBatch {
 
       for(int i = 0; i < digitCount; ++i) {
          // Reads from the top digit down so the highest digit lands leftmost.
-         Assets.digitLabelsLight[digitBuffer[digitCount - i - 1]].render(this, alpha, scale, drawX, y);
+         Assets.digitLabelsLight[digitBuffer[digitCount - i - 1]].drawScaled(this, alpha, scale, drawX, y);
          drawX += step;
       }
 
@@ -64,7 +64,7 @@ public class NumberSpriteBatch extends SpriteBatch {
       float drawX = x - (float)(digitCount - 1) * step / 2.0F;
 
       for(int i = 0; i < digitCount; ++i) {
-         Assets.digitLabelsLight[digitBuffer[digitCount - i - 1]].render(this, alpha, scale, drawX, y);
+         Assets.digitLabelsLight[digitBuffer[digitCount - i - 1]].drawScaled(this, alpha, scale, drawX, y);
          drawX += step;
       }
 
@@ -85,9 +85,9 @@ public class NumberSpriteBatch extends SpriteBatch {
       int seconds = totalSeconds % 60;
       // Groups sit 43.2 apart with colons midway at ±21.6, all at scale 0.71.
       this.drawBigNumberFixed(x - 43.2F, y, 1.0F, 0.71F, hours, 2);
-      Assets.colonLabelLight.renderScaled(this, 0.71F, x - 21.6F, y);
+      Assets.colonLabelLight.draw(this, 0.71F, x - 21.6F, y);
       this.drawBigNumberFixed(x, y, 1.0F, 0.71F, minutes, 2);
-      Assets.colonLabelLight.renderScaled(this, 0.71F, x + 21.6F, y);
+      Assets.colonLabelLight.draw(this, 0.71F, x + 21.6F, y);
       this.drawBigNumberFixed(x + 43.2F, y, 1.0F, 0.71F, seconds, 2);
    }
 
@@ -115,7 +115,7 @@ public class NumberSpriteBatch extends SpriteBatch {
       float drawX = x - (float)(digitCount - 1) * step / 2.0F;
 
       for(int i = 0; i < digitCount; ++i) {
-         Assets.digitLabels[digitBuffer[digitCount - i - 1]].render(this, alpha, scale, drawX, y);
+         Assets.digitLabels[digitBuffer[digitCount - i - 1]].drawScaled(this, alpha, scale, drawX, y);
          drawX += step;
       }
 
@@ -134,7 +134,7 @@ public class NumberSpriteBatch extends SpriteBatch {
       float drawX = x - (float)(digitCount - 1) * step / 2.0F;
 
       for(int i = 0; i < digitCount; ++i) {
-         Assets.digitLabels[digitBuffer[digitCount - i - 1]].render(this, alpha, scale, drawX, y);
+         Assets.digitLabels[digitBuffer[digitCount - i - 1]].drawScaled(this, alpha, scale, drawX, y);
          drawX += step;
       }
 
@@ -189,9 +189,9 @@ public class NumberSpriteBatch extends SpriteBatch {
       int minutes = totalMinutes % 60;
       int seconds = totalSeconds % 60;
       this.drawNumberFixed(x - 43.2F, y, 1.0F, 0.71F, hours, 2);
-      Assets.colonLabel.renderScaled(this, 0.71F, x - 21.6F, y);
+      Assets.colonLabel.draw(this, 0.71F, x - 21.6F, y);
       this.drawNumberFixed(x, y, 1.0F, 0.71F, minutes, 2);
-      Assets.colonLabel.renderScaled(this, 0.71F, x + 21.6F, y);
+      Assets.colonLabel.draw(this, 0.71F, x + 21.6F, y);
       this.drawNumberFixed(x + 43.2F, y, 1.0F, 0.71F, seconds, 2);
    }
 

@@ -162,43 +162,43 @@ public class SaveManager {
       }
 
       String saveKey = currentSaveKey();
-      GameState.state = prefs.getInteger((new StringBuffer("st")).append(saveKey).toString(), 0);
-      GameState.elapsedTime = prefs.getFloat((new StringBuffer("w.time")).append(saveKey).toString(), 0.0F);
-      GameState.stepsCount = prefs.getInteger((new StringBuffer("stepsCount")).append(saveKey).toString(), 0);
+      GameState.phase = prefs.getInteger((new StringBuffer("st")).append(saveKey).toString(), 0);
+      GameState.elapsed = prefs.getFloat((new StringBuffer("w.time")).append(saveKey).toString(), 0.0F);
+      GameState.moveCount = prefs.getInteger((new StringBuffer("stepsCount")).append(saveKey).toString(), 0);
       // The grid is reallocated only when it is missing or its length differs from the current
       // gridSize, and only if a size was saved.
-      if (GameState.grid == null || GameState.grid.length != GameState.gridSize) {
+      if (GameState.occupancy == null || GameState.occupancy.length != GameState.gridSize) {
          if (prefs.contains((new StringBuffer("setkaDim")).append(saveKey).toString())) {
             GameState.gridSize = prefs.getInteger((new StringBuffer("setkaDim")).append(saveKey).toString(), 0);
             int[] dimensions = new int[2];
             dimensions[0] = GameState.gridSize;
             dimensions[1] = GameState.gridSize;
-            GameState.grid = (int[][])Array.newInstance(Integer.TYPE, dimensions);
+            GameState.occupancy = (int[][])Array.newInstance(Integer.TYPE, dimensions);
          }
       }
 
       // Only the array is created here. Every entry up to objectCounts[selectedRow] must already
       // hold a GamePiece for the reads below.
       if (GameState.pieces == null) {
-         GameState.pieces = new GamePiece[32];
+         GameState.pieces = new GridCursor[32];
       }
 
       for(int piece = 0; piece < LevelLoader.objectCounts[Progress.selectedRow]; ++piece) {
          String pieceKey = (new StringBuffer(String.valueOf(saveKey))).append(String.valueOf(piece)).append("_").toString();
          // Pieces with no saved start keep their current values.
          if (prefs.contains((new StringBuffer("positionStart.x")).append(pieceKey).toString())) {
-            GameState.pieces[piece].start.x = prefs.getInteger((new StringBuffer("positionStart.x")).append(pieceKey).toString(), 0);
-            GameState.pieces[piece].start.y = prefs.getInteger((new StringBuffer("positionStart.y")).append(pieceKey).toString(), 0);
-            GameState.pieces[piece].finish.x = prefs.getInteger((new StringBuffer("positionFinish.x")).append(pieceKey).toString(), 0);
-            GameState.pieces[piece].finish.y = prefs.getInteger((new StringBuffer("positionFinish.y")).append(pieceKey).toString(), 0);
+            GameState.pieces[piece].cell.col = prefs.getInteger((new StringBuffer("positionStart.x")).append(pieceKey).toString(), 0);
+            GameState.pieces[piece].cell.row = prefs.getInteger((new StringBuffer("positionStart.y")).append(pieceKey).toString(), 0);
+            GameState.pieces[piece].target.col = prefs.getInteger((new StringBuffer("positionFinish.x")).append(pieceKey).toString(), 0);
+            GameState.pieces[piece].target.row = prefs.getInteger((new StringBuffer("positionFinish.y")).append(pieceKey).toString(), 0);
             GameState.pieces[piece].x = prefs.getFloat((new StringBuffer("x")).append(pieceKey).toString(), 0.0F);
             GameState.pieces[piece].y = prefs.getFloat((new StringBuffer("y")).append(pieceKey).toString(), 0.0F);
          }
       }
 
       // Runs after the pieces are restored, so the grid is rebuilt from the loaded positions.
-      GameState.rebuildGrid();
-      GameState.refresh(false);
+      GameState.rebuildOccupancy();
+      GameState.refreshBoard(false);
       // Always reports success.
       return true;
    }
@@ -246,17 +246,17 @@ public class SaveManager {
 
       String saveKey = currentSaveKey();
       // "st" is followed by a digit, so it cannot clash with the "steps" and "stars" record keys.
-      prefs.putInteger((new StringBuffer("st")).append(saveKey).toString(), GameState.state);
-      prefs.putFloat((new StringBuffer("w.time")).append(saveKey).toString(), GameState.elapsedTime);
-      prefs.putInteger((new StringBuffer("stepsCount")).append(saveKey).toString(), GameState.stepsCount);
+      prefs.putInteger((new StringBuffer("st")).append(saveKey).toString(), GameState.phase);
+      prefs.putFloat((new StringBuffer("w.time")).append(saveKey).toString(), GameState.elapsed);
+      prefs.putInteger((new StringBuffer("stepsCount")).append(saveKey).toString(), GameState.moveCount);
       prefs.putInteger((new StringBuffer("setkaDim")).append(saveKey).toString(), GameState.gridSize);
       if (GameState.pieces != null) {
          for(int piece = 0; piece < LevelLoader.objectCounts[Progress.selectedRow]; ++piece) {
             String pieceKey = (new StringBuffer(String.valueOf(saveKey))).append(String.valueOf(piece)).append("_").toString();
-            prefs.putInteger((new StringBuffer("positionStart.x")).append(pieceKey).toString(), GameState.pieces[piece].start.x);
-            prefs.putInteger((new StringBuffer("positionStart.y")).append(pieceKey).toString(), GameState.pieces[piece].start.y);
-            prefs.putInteger((new StringBuffer("positionFinish.x")).append(pieceKey).toString(), GameState.pieces[piece].finish.x);
-            prefs.putInteger((new StringBuffer("positionFinish.y")).append(pieceKey).toString(), GameState.pieces[piece].finish.y);
+            prefs.putInteger((new StringBuffer("positionStart.x")).append(pieceKey).toString(), GameState.pieces[piece].cell.col);
+            prefs.putInteger((new StringBuffer("positionStart.y")).append(pieceKey).toString(), GameState.pieces[piece].cell.row);
+            prefs.putInteger((new StringBuffer("positionFinish.x")).append(pieceKey).toString(), GameState.pieces[piece].target.col);
+            prefs.putInteger((new StringBuffer("positionFinish.y")).append(pieceKey).toString(), GameState.pieces[piece].target.row);
             prefs.putFloat((new StringBuffer("x")).append(pieceKey).toString(), GameState.pieces[piece].x);
             prefs.putFloat((new StringBuffer("y")).append(pieceKey).toString(), GameState.pieces[piece].y);
          }
