@@ -153,7 +153,7 @@ public class GameState {
     }
 
     public static void slideFirst(float dt) {
-        // Moves piece 0 left at 432 units per second until posX reaches minus twice its halfWidth.
+        // Moves piece 0 left at 432 units per second until x reaches minus twice its halfWidth.
         if (slideTimer > 0.0f && pieces[0].x > pieces[0].halfWidth * -2) {
             pieces[0].x -= 432.00003f * dt;
         }

@@ -58,7 +58,7 @@ public class LevelGridScreen extends BaseScreen {
             this.cellBounds[i] = new Rectangle(this.cellX[i] - 76.0f, this.cellY[i] - 76.0f, 152.0f, 152.0f);
         }
         // Matches the reset frame drawFrame draws at 359.2, whose centre 359.2 + 76 = 435.2 is the
-        // resetLabel row.
+        // deleteHistoryLabel row.
         this.doneBounds = new Rectangle(156.0f, 359.2f, 408.0f, 152.0f);
         this.gridVisible = false;
         this.buildUi();

@@ -178,7 +178,7 @@ public class SaveManager {
       }
 
       // Only the array is created here. Every entry up to objectCounts[selectedRow] must already
-      // hold a GamePiece for the reads below.
+      // hold a GridCursor for the reads below.
       if (GameState.pieces == null) {
          GameState.pieces = new GridCursor[32];
       }
