@@ -88,6 +88,7 @@ public class LoadingScreen extends BaseScreen {
 
    @Override
    public void dispose() {
+      this.batch2.dispose();
    }
 
    @Override

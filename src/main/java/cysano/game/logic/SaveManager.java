@@ -26,8 +26,8 @@ public class SaveManager {
    }
 
    /**
-    * Removes the in-progress game keys for every column and row of Progress.selectedIndex. The
-    * time, steps and stars record keys stay.
+    * Removes the in-progress game keys for every column and row of level, for every piece a row
+    * can hold. The time, steps and stars record keys stay.
     */
    private static void clearLevelKeys(int level) {
       int column = 0;
@@ -39,14 +39,14 @@ public class SaveManager {
          for(int row = 0; row < 9; ++row) {
             // Keys look like "<level>_<column>_<row>_", e.g. "2_15_3_", with the field name in
             // front.
-            String key = (new StringBuffer("")).append(String.valueOf(Progress.selectedIndex)).append("_").append(String.valueOf(column)).append("_").append(String.valueOf(row)).append("_").toString();
+            String key = (new StringBuffer("")).append(String.valueOf(level)).append("_").append(String.valueOf(column)).append("_").append(String.valueOf(row)).append("_").toString();
             prefs.remove((new StringBuffer("st")).append(key).toString());
             prefs.remove((new StringBuffer("w.time")).append(key).toString());
             prefs.remove((new StringBuffer("stepsCount")).append(key).toString());
             prefs.remove((new StringBuffer("setkaDim")).append(key).toString());
 
             // Piece keys add "<piece>_", giving e.g. "x2_15_3_4_".
-            for(int piece = 0; piece < LevelLoader.objectCounts[Progress.selectedRow]; ++piece) {
+            for(int piece = 0; piece < LevelLoader.objectData[row].length; ++piece) {
                String pieceKey = (new StringBuffer(String.valueOf(key))).append(String.valueOf(piece)).append("_").toString();
                prefs.remove((new StringBuffer("positionStart.x")).append(pieceKey).toString());
                prefs.remove((new StringBuffer("positionStart.y")).append(pieceKey).toString());

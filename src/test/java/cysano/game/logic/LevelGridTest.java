@@ -2,10 +2,13 @@ package cysano.game.logic;
 
 import static cysano.game.logic.TestGame.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
@@ -90,6 +93,17 @@ public class LevelGridTest {
         tap(360, 435);
         assertEquals(0, SaveManager.times[2][3][0]);
         assertEquals(0, savedPrefs().getInteger("time2_3_0_", 0));
+    }
+
+    @Test
+    public void resetRemovesTheSavedGamesOfTheGivenCategoryOnly() {
+        Preferences prefs = Gdx.app.getPreferences("MyPreferencesCars22_");
+        prefs.putInteger("st2_0_0_", 0);
+        prefs.putInteger("st3_0_0_", 0);
+        Progress.selectedIndex = 2;
+        SaveManager.resetLevel(3);
+        assertTrue(savedPrefs().contains("st2_0_0_"));
+        assertFalse(savedPrefs().contains("st3_0_0_"));
     }
 
     @Test
