@@ -15,7 +15,7 @@ class BackKeyListener extends InputListener {
         // Only keycode 4 switches screens; any other key returns false and stays unhandled.
         if (keycode == 4) {
             GameApp game = this.screen.game;
-            LevelSelectScreen nextScreen = new LevelSelectScreen(this.screen.game);
+            CategorySelectScreen nextScreen = new CategorySelectScreen(this.screen.game);
             game.switchScreen(nextScreen, 2, 8);
             // Once the next screen is set, input goes to the game object.
             Gdx.input.setInputProcessor(this.screen.game);

@@ -29,7 +29,7 @@ public class GameState {
      * Negative while the level runs; finishLevel makes it positive, which starts slideFirst.
      */
     private static float slideTimer = -1f;
-    public static GridCursor[] pieces = null;
+    public static GamePiece[] pieces = null;
     public static int moveCount = 0;
     private static float speedFactor = 1f;
     public static int stepIndex = 0;
@@ -91,7 +91,7 @@ public class GameState {
         stepOrder = new int[100];
         stepCounts = new int[100];
         // objectCounts for the selected row may not exceed 32.
-        pieces = new GridCursor[32];
+        pieces = new GamePiece[32];
         contentTop = (int) Assets.contentTop;
         leftMargin = (int) Assets.leftMargin;
         gridSize = Progress.totalPages;
@@ -101,7 +101,7 @@ public class GameState {
         rightEdge = (int) Assets.rightEdge;
         bottomEdge = (int) (Assets.contentTop + Assets.contentHeight);
         for (int i = 0; i < LevelLoader.objectCounts[Progress.selectedRow]; i++) {
-            pieces[i] = new GridCursor();
+            pieces[i] = new GamePiece();
         }
         // The grid and the pieces must exist before layoutPieces, which fills both.
         occupancy = (int[][]) Array.newInstance(Integer.TYPE, new int[]{gridSize, gridSize});
@@ -123,7 +123,7 @@ public class GameState {
         int stars = computeStars();
         SaveManager.updateRecord((int) elapsed, moveCount, stars);
         // Phase 3 is used when there is no next cell, phase 1 otherwise.
-        if (PuzzleScreen.pickCell(Progress.selectedRow) < 0) {
+        if (TaskSelectScreen.nextTask(Progress.selectedRow) < 0) {
             phase = 3;
         } else {
             phase = 1;
@@ -181,7 +181,7 @@ public class GameState {
     }
 
     public static void nextLevel(float dt) {
-        int next = PuzzleScreen.pickCell(Progress.selectedRow);
+        int next = TaskSelectScreen.nextTask(Progress.selectedRow);
         if (next < 0) {
             phase = 3;
         } else {
@@ -230,7 +230,7 @@ public class GameState {
         for (int i = 1; i < LevelLoader.objectCounts[Progress.selectedRow]; i++) {
             if (pieces[i] != null) {
                 // Only pieces with [3] equal to 0 or 1 and [2] equal to 2 or 3 are initialised.
-                // Others keep a fresh GridCursor. A ninth piece of one size reuses the pool's
+                // Others keep a fresh GamePiece. A ninth piece of one size reuses the pool's
                 // first id.
                 if (LevelLoader.objectData[Progress.selectedRow][i][3] == 0) {
                     if (LevelLoader.objectData[Progress.selectedRow][i][2] == 2) {
@@ -288,7 +288,7 @@ public class GameState {
             if (stepIndex > 0) {
                 pieces[stepOrder[stepIndex - 1]].selected = false;
             }
-            GridCursor gridCursor = pieces[stepOrder[stepIndex]];
+            GamePiece gridCursor = pieces[stepOrder[stepIndex]];
             gridCursor.selected = true;
             if (stepTimer2 >= speedFactor) {
                 pieces[stepOrder[stepIndex]].moveToCell(stepCounts[stepIndex], true);

@@ -24,7 +24,7 @@ class LevelClickListener extends ClickListener {
             LevelLoader.prepareLevel(Progress.selectedIndex, Progress.selectedColumn);
             SaveManager.loadLevel(Progress.selectedIndex, Progress.selectedColumn);
             GameApp game = this.screen.game;
-            PuzzleScreen nextScreen = new PuzzleScreen(this.screen.game);
+            TaskSelectScreen nextScreen = new TaskSelectScreen(this.screen.game);
             game.switchScreen(nextScreen, 9, 8);
             Gdx.input.setInputProcessor(this.screen.game);
         }

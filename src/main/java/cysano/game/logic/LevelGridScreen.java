@@ -130,7 +130,7 @@ public class LevelGridScreen extends BaseScreen {
         (this.playTable = new Table()).defaults();
         this.playTable.add(image).expand().fill();
         value.stack(this.playTable).expand().fill();
-        value.addListener(new ExitToMenuListener(this));
+        value.addListener(new BackButtonListener(this));
         table.add(value).width(n2).height(n3);
         // The clear button is 408 * 0.72 = 293.76 wide, scaled by widthScale.
         final float n5 = 408.0f * Assets.widthScale * 0.72f;

@@ -80,7 +80,7 @@ public class LoadingScreen extends BaseScreen {
       // Each update() call loads a step and returns true once the queue is empty.
       if (this.game3.assets.update()) {
          Assets.loadGameAssets(this.game3);
-         this.game3.switchScreen(new ModeSelectScreen(this.game3), 1, 0);
+         this.game3.switchScreen(new MainMenuScreen(this.game3), 1, 0);
       }
 
       this.progress = this.game3.assets.getProgress();

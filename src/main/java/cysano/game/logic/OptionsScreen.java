@@ -45,7 +45,7 @@ public class OptionsScreen extends BaseScreen {
 
     private void back() {
         SaveManager.saveSettings();
-        this.game.switchScreen(new MainMenuScreen3(this.game), 3, 6);
+        this.game.switchScreen(new GameScreen(this.game), 3, 6);
     }
 
     @Override

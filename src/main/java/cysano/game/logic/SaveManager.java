@@ -178,9 +178,9 @@ public class SaveManager {
       }
 
       // Only the array is created here. Every entry up to objectCounts[selectedRow] must already
-      // hold a GridCursor for the reads below.
+      // hold a GamePiece for the reads below.
       if (GameState.pieces == null) {
-         GameState.pieces = new GridCursor[32];
+         GameState.pieces = new GamePiece[32];
       }
 
       for(int piece = 0; piece < LevelLoader.objectCounts[Progress.selectedRow]; ++piece) {

@@ -55,7 +55,7 @@ public class LevelGridTest {
         tap(360, 832);
         tap(360, 1088 - 192);
         tapActor("7");
-        assertTrue(game.getScreen() instanceof PuzzleScreen);
+        assertTrue(game.getScreen() instanceof TaskSelectScreen);
         assertEquals(7, Progress.selectedColumn);
         SaveManager.times[1][5][3] = 12;
         for (int row = 0; row < 9; row++) {
@@ -67,7 +67,7 @@ public class LevelGridTest {
         assertSame(Assets.buttonIconRegionAlt, markOf("5"));
         assertSame(Assets.buttonIconRegion, markOf("6"));
         back();
-        assertTrue(game.getScreen() instanceof LevelSelectScreen);
+        assertTrue(game.getScreen() instanceof CategorySelectScreen);
     }
 
     @Test
@@ -112,7 +112,7 @@ public class LevelGridTest {
         assertEquals(4, Progress.selectedRow);
         assertEquals(7, GameState.gridSize);
         back();
-        PuzzleScreen tasks = screen(PuzzleScreen.class);
+        TaskSelectScreen tasks = screen(TaskSelectScreen.class);
         List<TextureRegion> drawn = new ArrayList<>();
         tasks.batch = new NumberSpriteBatch() {
             @Override

@@ -21,7 +21,7 @@ public class MenuTest {
         GameApp fresh = new GameApp();
         fresh.create();
         assertTrue(fresh.getScreen() instanceof LoadingScreen);
-        while (!(fresh.getScreen() instanceof ModeSelectScreen)) {
+        while (!(fresh.getScreen() instanceof MainMenuScreen)) {
             fresh.getScreen().render(0.016f);
         }
         assertNotNull(Assets.playLabel);
@@ -33,10 +33,10 @@ public class MenuTest {
     public void exitAsksFirstAndYesEndsTheProgram() {
         tap(360, 448);
         tap(360, 832);
-        assertTrue("the dialog covers Play", game.getScreen() instanceof ModeSelectScreen);
+        assertTrue("the dialog covers Play", game.getScreen() instanceof MainMenuScreen);
         tap(360, 230);
         tap(360, 832);
-        assertTrue("No closed the dialog", game.getScreen() instanceof LevelSelectScreen);
+        assertTrue("No closed the dialog", game.getScreen() instanceof CategorySelectScreen);
         back();
         exited = false;
         back();
@@ -52,9 +52,9 @@ public class MenuTest {
         assertTrue(game.getScreen() instanceof LevelGridScreen);
         assertEquals(3, Progress.selectedIndex);
         back();
-        assertTrue(game.getScreen() instanceof LevelSelectScreen);
+        assertTrue(game.getScreen() instanceof CategorySelectScreen);
         tap(59, 85);
-        assertTrue(game.getScreen() instanceof ModeSelectScreen);
+        assertTrue(game.getScreen() instanceof MainMenuScreen);
     }
 
     @Test
@@ -65,14 +65,14 @@ public class MenuTest {
         tap(54 + 612 * 0.25f, 640);
         assertEquals(25, SaveManager.ballShowValueX);
         tap(59, 85);
-        assertTrue(game.getScreen() instanceof MainMenuScreen3);
+        assertTrue(game.getScreen() instanceof GameScreen);
         assertEquals(25, savedPrefs().getInteger("ballShowValueX", 0));
     }
 
     @Test
     public void helpReplaysLevelOneTaskOne() {
         tap(360, 640);
-        LevelSelectScreen2 help = screen(LevelSelectScreen2.class);
+        HelpScreen help = screen(HelpScreen.class);
         for (int i = 0; i < 1000 && GameState.phase == 6; i++) {
             frame(0.25f);
         }
@@ -82,7 +82,7 @@ public class MenuTest {
         assertEquals(6, GameState.phase);
         assertEquals(0, GameState.moveCount);
         tap(59, 85);
-        assertTrue(game.getScreen() instanceof ModeSelectScreen);
+        assertTrue(game.getScreen() instanceof MainMenuScreen);
         assertFalse(help == game.getScreen());
     }
 }

@@ -76,12 +76,12 @@ public class PlayTest {
         assertEquals(0, GameState.moveCount);
         tap(59.04f, 85.76f);
         tap(360, 640);
-        assertTrue(game.getScreen() instanceof PuzzleScreen);
+        assertTrue(game.getScreen() instanceof TaskSelectScreen);
         assertFalse(savedPrefs().getBoolean("soundEnabled", true));
         tap(144, 832);
         assertEquals("a saved task opens on the menu", 2, GameState.phase);
         tap(360, 448);
-        assertTrue(game.getScreen() instanceof ModeSelectScreen);
+        assertTrue(game.getScreen() instanceof MainMenuScreen);
     }
 
     @Test

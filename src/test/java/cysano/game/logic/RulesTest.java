@@ -40,10 +40,10 @@ public class RulesTest {
     }
 
     private void drag(int piece, float cellsAcross, float cellsDown) {
-        GridCursor cursor = GameState.pieces[piece];
-        float x = cursor.x + cellsAcross * GameState.cellSize;
-        float y = cursor.y - cellsDown * GameState.cellSize * Assets.aspectScale;
-        state.onTouch(cursor.x, cursor.y);
+        GamePiece block = GameState.pieces[piece];
+        float x = block.x + cellsAcross * GameState.cellSize;
+        float y = block.y - cellsDown * GameState.cellSize * Assets.aspectScale;
+        state.onTouch(block.x, block.y);
         state.onDrag(x, y);
         state.onRelease(x, y);
     }
@@ -70,9 +70,9 @@ public class RulesTest {
     public void winningMovesOnUntilTaskNineThenOffersTryAgain() {
         int[] rowsInTaskOrder = {0, 1, 2, 3, 5, 6, 7, 8, 4};
         for (int i = 0; i < 8; i++) {
-            assertEquals(rowsInTaskOrder[i + 1], PuzzleScreen.pickCell(rowsInTaskOrder[i]));
+            assertEquals(rowsInTaskOrder[i + 1], TaskSelectScreen.nextTask(rowsInTaskOrder[i]));
         }
-        assertEquals(-1, PuzzleScreen.pickCell(4));
+        assertEquals(-1, TaskSelectScreen.nextTask(4));
         openBoard(8);
         drag(2, 3, 0);
         drag(1, 0, 2);
@@ -114,7 +114,7 @@ public class RulesTest {
                 assertEquals(0, GameState.phase);
                 assertTrue(LevelLoader.validCounts[row] <= 100 && LevelLoader.objectCounts[row] <= 32);
                 for (int step = 0; step < LevelLoader.validCounts[row]; step++) {
-                    GridCursor piece = GameState.pieces[LevelLoader.auxData[row][step][0]];
+                    GamePiece piece = GameState.pieces[LevelLoader.auxData[row][step][0]];
                     int cells = LevelLoader.auxData[row][step][1];
                     int before = piece.cell.col + piece.cell.row;
                     GameState.rebuildOccupancy();

@@ -110,7 +110,7 @@ class TestGame {
         };
         game = new GameApp();
         game.create();
-        while (!(game.getScreen() instanceof ModeSelectScreen)) {
+        while (!(game.getScreen() instanceof MainMenuScreen)) {
             frame();
         }
         return game;
@@ -121,7 +121,7 @@ class TestGame {
      */
     static void reset() {
         start();
-        game.switchScreen(new ModeSelectScreen(game), 1, 0);
+        game.switchScreen(new MainMenuScreen(game), 1, 0);
         Gdx.input.setInputProcessor(game);
         SaveManager.clearAll();
         SaveManager.soundEnabled = true;
@@ -139,12 +139,12 @@ class TestGame {
     /**
      * From the main menu: Play, the category, the level in the grid, then the task.
      */
-    static MainMenuScreen3 openTask(int category, int level, int row) {
+    static GameScreen openTask(int category, int level, int row) {
         tap(360, 832);
         tap(360, 1088 - 192 * category);
         tapActor(level + "");
         tap(144 + 216 * (row % 3), 832 - 192 * (row / 3));
-        return screen(MainMenuScreen3.class);
+        return screen(GameScreen.class);
     }
 
     /**
@@ -213,11 +213,11 @@ class TestGame {
      */
     static void slide(int piece, int cells) {
         frame();
-        GridCursor cursor = GameState.pieces[piece];
-        float x = cursor.x;
-        float y = cursor.y;
+        GamePiece block = GameState.pieces[piece];
+        float x = block.x;
+        float y = block.y;
         down(x, y);
-        if (cursor.orientation == 0) {
+        if (block.orientation == 0) {
             x += cells * GameState.cellSize;
         } else {
             y -= cells * GameState.cellSize * Assets.aspectScale;

@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Rectangle;
  * Main game screen. GameState.phase selects which overlay is drawn and which input handler runs
  * each frame.
  */
-public class MainMenuScreen3 extends BaseScreen
+public class GameScreen extends BaseScreen
 {
      /**
       * Maps Progress.selectedRow (0..8) to the number drawCounters shows. Row 4 shows 9, and rows
@@ -51,7 +51,7 @@ public class MainMenuScreen3 extends BaseScreen
     private Rectangle lowerPanelBounds;
     private Rectangle storeButtonBounds;
 
-    public MainMenuScreen3 ( GameApp game )
+    public GameScreen ( GameApp game )
     {
         this.firstPressed = false;
         this.secondPressed = false;
@@ -60,7 +60,7 @@ public class MainMenuScreen3 extends BaseScreen
         this.fifthPressed = false;
         this.musicStarted = false;
         this.game = game;
-        this.callback = new MainMenuCallback(this);
+        this.callback = new GameScreenCallback(this);
         this.state = new GameState(this.callback);
         this.hud = new BoardRenderer(this.batch, this.state);
         // Square buttons in a row along the bottom. Each centre is x + 48.96 across and 36.8 +
@@ -149,7 +149,7 @@ public class MainMenuScreen3 extends BaseScreen
             this.resetTouch();
             // render picks this up: the next frame sets 0.01, and saveProgress and
             // GameState.nextLevel run once about 0.1 s later.
-            MainMenuScreen3.transitionTimer = -1.0f;
+            GameScreen.transitionTimer = -1.0f;
             GameApp.callbacks.onExit();
         }
         GameState.slideFirst(delta);
@@ -181,13 +181,13 @@ public class MainMenuScreen3 extends BaseScreen
             {
                 Assets.playSound(Assets.clickSound);
                 this.resetTouch();
-                this.game.switchScreen( new PuzzleScreen(this.game), 9, 3);
+                this.game.switchScreen( new TaskSelectScreen(this.game), 9, 3);
             }
             else if (this.isTouchInside(this.fourthPanelBounds))
             {
                 Assets.playSound(Assets.clickSound);
                 this.resetTouch();
-                this.game.switchScreen(new ModeSelectScreen (this.game), 1, 3);
+                this.game.switchScreen(new MainMenuScreen (this.game), 1, 3);
             }
             else if (this.isTouchInside(this.rightButtonBounds))
             {
@@ -451,7 +451,7 @@ public class MainMenuScreen3 extends BaseScreen
         Assets.timeLabel.drawCached(this.batch, 0.71f, 288.0f, Assets.midX, false);
         // The column is stored zero-based and shown one-based, so column 0 displays 1.
         this.batch.drawBigNumberScaled(108.00001f, Assets.midXAlt, 0.71f,  Progress.selectedColumn + 1);
-        this.batch.drawBigNumberScaled(612.0f, Assets.midXAlt, 0.71f, MainMenuScreen3.NUMBER_ORDER[ Progress.selectedRow]);
+        this.batch.drawBigNumberScaled(612.0f, Assets.midXAlt, 0.71f, GameScreen.NUMBER_ORDER[ Progress.selectedRow]);
         this.batch.drawBigNumberScaled(453.6f, Assets.midXAlt, 0.71f, GameState.moveCount);
         // elapsed is truncated to an int before drawing.
         this.batch.drawBigTime(288.0f, Assets.midXAlt, 0.71f, (int) GameState.elapsed);
@@ -568,7 +568,7 @@ public class MainMenuScreen3 extends BaseScreen
         // 4 is the libGDX code for the Android back key. Only that key is reported as handled.
         if (keycode == 4)
         {
-            this.game.switchScreen(new PuzzleScreen(this.game), 9, 3);
+            this.game.switchScreen(new TaskSelectScreen(this.game), 9, 3);
             b = true;
         }
         return b;
@@ -597,18 +597,18 @@ public class MainMenuScreen3 extends BaseScreen
     public void render ( final float delta )
     {
         // After leaving the win screen, only draw for a short moment before saving and advancing the state
-        if (MainMenuScreen3.transitionTimer > -9.0f)
+        if (GameScreen.transitionTimer > -9.0f)
         {
             // The first frame after arming only draws, so the screen is shown before the save
             // runs.
-            if (MainMenuScreen3.transitionTimer < 0.0f)
+            if (GameScreen.transitionTimer < 0.0f)
             {
-                MainMenuScreen3.transitionTimer = 0.01f;
+                GameScreen.transitionTimer = 0.01f;
                 this.drawFrame();
                 return;
             }
-            MainMenuScreen3.transitionTimer += delta;
-            if (MainMenuScreen3.transitionTimer < 0.1f)
+            GameScreen.transitionTimer += delta;
+            if (GameScreen.transitionTimer < 0.1f)
             {
                 this.drawFrame();
                 return;
@@ -617,7 +617,7 @@ public class MainMenuScreen3 extends BaseScreen
             // frame.
             this.saveProgress();
             GameState.nextLevel(delta);
-            MainMenuScreen3.transitionTimer = -10.0f;
+            GameScreen.transitionTimer = -10.0f;
         }
         this.updateFrame(delta);
         this.drawFrame();
@@ -682,6 +682,6 @@ public class MainMenuScreen3 extends BaseScreen
     static
     {
         // Starts idle, so render does no transition work until handleStoreTap arms it.
-        MainMenuScreen3.transitionTimer = -10.0f;
+        GameScreen.transitionTimer = -10.0f;
     }
 }

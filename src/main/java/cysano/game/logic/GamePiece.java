@@ -4,7 +4,7 @@ package cysano.game.logic;
  * One piece on the board. Cells are GameState.cellSize wide and cellSize * Assets.aspectScale
  * high; column 0 starts at GameState.leftMargin and rows count down from GameState.bottomEdge.
  */
-public class GridCursor {
+public class GamePiece {
     public static class Cell {
         public int col;
         public int row;

@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.Rectangle;
 /**
  * The main menu: Play, Help and Exit. Exit and the back key ask before the program ends.
  */
-public class ModeSelectScreen extends BaseScreen {
+public class MainMenuScreen extends BaseScreen {
     private boolean confirmVisible = false;
     private Rectangle playBounds = new Rectangle(156.0f, 756.0f, 408.0f, 152.0f);
     private Rectangle helpBounds = new Rectangle(156.0f, 564.0f, 408.0f, 152.0f);
@@ -15,7 +15,7 @@ public class ModeSelectScreen extends BaseScreen {
     private Rectangle yesBounds = new Rectangle(156.0f, 359.2f, 408.0f, 152.0f);
     private Rectangle noBounds = new Rectangle(156.0f, 154.4f, 408.0f, 152.0f);
 
-    public ModeSelectScreen(GameApp game) {
+    public MainMenuScreen(GameApp game) {
         this.game = game;
     }
 
@@ -50,10 +50,10 @@ public class ModeSelectScreen extends BaseScreen {
             }
         } else if (this.isTouchInside(this.playBounds)) {
             Assets.playSound(Assets.clickSound);
-            this.game.switchScreen(new LevelSelectScreen(this.game), 2, 1);
+            this.game.switchScreen(new CategorySelectScreen(this.game), 2, 1);
         } else if (this.isTouchInside(this.helpBounds)) {
             Assets.playSound(Assets.clickSound);
-            this.game.switchScreen(new LevelSelectScreen2(this.game), 7, 1);
+            this.game.switchScreen(new HelpScreen(this.game), 7, 1);
         } else if (this.isTouchInside(this.exitBounds)) {
             Assets.playSound(Assets.clickSound);
             this.confirmVisible = true;

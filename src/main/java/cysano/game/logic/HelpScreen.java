@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Rectangle;
  * Screen that loads a level in phase 6 and shows help text. Only the back button, and the replay
  * frame in phase 1, respond to taps.
  */
-public class LevelSelectScreen2 extends BaseScreen
+public class HelpScreen extends BaseScreen
 {
 
 
@@ -17,9 +17,9 @@ public class LevelSelectScreen2 extends BaseScreen
     private Rectangle backButtonBounds;
     private Rectangle playButtonBounds;
 
-    public LevelSelectScreen2 ( GameApp game ) {
+    public HelpScreen ( GameApp game ) {
         this.game = game;
-        this.callback = new LevelSelectCallback(this);
+        this.callback = new HelpScreenCallback(this);
         // Resets the selection to level 0, column 0 and prepares that level before GameState and
         // prepareSteps use it.
         this.resetProgress();
@@ -92,7 +92,7 @@ public class LevelSelectScreen2 extends BaseScreen
             {
                 Assets.playSound ( Assets.clickSound );
                 this.resetTouch ();
-                this.game.switchScreen ( new ModeSelectScreen ( this.game ), 1, 7 );
+                this.game.switchScreen ( new MainMenuScreen ( this.game ), 1, 7 );
             }
             else if ( GameState.phase == 1 )
             {
@@ -123,7 +123,7 @@ public class LevelSelectScreen2 extends BaseScreen
         if ( keycode == 4) {
             if ( GameApp.screenHeight == 1)
             {
-                this.game.switchScreen ( new ModeSelectScreen ( this.game ), 1, 7 );
+                this.game.switchScreen ( new MainMenuScreen ( this.game ), 1, 7 );
             }
         }
         else {

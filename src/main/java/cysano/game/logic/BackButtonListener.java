@@ -4,8 +4,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class ExitToMenuListener extends ClickListener {
-    ExitToMenuListener(LevelGridScreen screen) {
+class BackButtonListener extends ClickListener {
+    BackButtonListener(LevelGridScreen screen) {
         this.screen = screen;
     }
 
@@ -16,7 +16,7 @@ class ExitToMenuListener extends ClickListener {
         // isTouchInside.
         this.screen.resetTouch();
         GameApp game = this.screen.game;
-        LevelSelectScreen nextScreen = new LevelSelectScreen(this.screen.game);
+        CategorySelectScreen nextScreen = new CategorySelectScreen(this.screen.game);
         // Same transition as BackKeyListener, but reached by a click and with the click sound.
         game.switchScreen(nextScreen, 2, 8);
         Gdx.input.setInputProcessor(this.screen.game);

@@ -1,12 +1,12 @@
 package cysano.game.logic;
 
 /**
- * Same sound mapping as MainMenuCallback: winSound for a completed level, hitSound for a step.
+ * Same sound mapping as GameScreenCallback: winSound for a completed level, hitSound for a step.
  */
-class LevelSelectCallback implements ScreenCallback {
-    final LevelSelectScreen2 owner;
+class HelpScreenCallback implements ScreenCallback {
+    final HelpScreen owner;
 
-    LevelSelectCallback (final LevelSelectScreen2 owner) {
+    HelpScreenCallback (final HelpScreen owner) {
         this.owner = owner;
     }
 

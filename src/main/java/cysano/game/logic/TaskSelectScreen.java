@@ -6,11 +6,11 @@ import com.badlogic.gdx.math.Rectangle;
  * The nine tasks of the chosen level as a 3x3 grid; frame k holds task row k, so task 9 (the 7x7
  * board, row 4) is in the centre. Tasks with a record carry a mark.
  */
-public class PuzzleScreen extends BaseScreen {
+public class TaskSelectScreen extends BaseScreen {
     private Rectangle[] taskBounds = new Rectangle[9];
     private Rectangle backButtonBounds = new Rectangle(10.079998f, 36.8f, 97.920006f, 97.920006f);
 
-    public PuzzleScreen(GameApp game) {
+    public TaskSelectScreen(GameApp game) {
         this.game = game;
         // Centres 216 apart across (144, 360, 576) and 192 apart down (832, 640, 448).
         for (int row = 0; row < 9; row++) {
@@ -21,9 +21,9 @@ public class PuzzleScreen extends BaseScreen {
     /**
      * The row of the task numbered one more than the task of row, or -1 after task 9.
      */
-    public static int pickCell(int row) {
+    public static int nextTask(int row) {
         for (int next = 0; next < 9; next++) {
-            if (MainMenuScreen3.NUMBER_ORDER[next] == MainMenuScreen3.NUMBER_ORDER[row] + 1) {
+            if (GameScreen.NUMBER_ORDER[next] == GameScreen.NUMBER_ORDER[row] + 1) {
                 return next;
             }
         }
@@ -35,7 +35,7 @@ public class PuzzleScreen extends BaseScreen {
         for (int row = 0; row < 9; row++) {
             Rectangle bounds = this.taskBounds[row];
             Assets.frameNinePatch.draw(this.batch, bounds.x, bounds.y, bounds.width, bounds.height);
-            this.batch.drawNumberScaled(bounds.x + 92.0f, bounds.y + 88.0f, 1.0f, MainMenuScreen3.NUMBER_ORDER[row]);
+            this.batch.drawNumberScaled(bounds.x + 92.0f, bounds.y + 88.0f, 1.0f, GameScreen.NUMBER_ORDER[row]);
             if (SaveManager.times[Progress.selectedIndex][Progress.selectedColumn][row] > 0) {
                 this.batch.drawRegionAt(Assets.buttonIconRegion, bounds.x + 148.0f, bounds.y + 140.0f);
             }
@@ -53,7 +53,7 @@ public class PuzzleScreen extends BaseScreen {
                 Assets.playSound(Assets.clickSound);
                 this.resetTouch();
                 Progress.selectedRow = row;
-                this.game.switchScreen(new MainMenuScreen3(this.game), 3, 9);
+                this.game.switchScreen(new GameScreen(this.game), 3, 9);
                 return;
             }
         }

@@ -3,11 +3,11 @@ package cysano.game.logic;
 /**
  * Forwards the board's sound hooks: a completed level plays winSound, and a step plays hitSound.
  */
-class MainMenuCallback implements ScreenCallback
+class GameScreenCallback implements ScreenCallback
 {
-     final MainMenuScreen3 owner;
+     final GameScreen owner;
 
-    MainMenuCallback ( final MainMenuScreen3 owner )
+    GameScreenCallback ( final GameScreen owner )
     {
         this.owner = owner;
     }

@@ -5,11 +5,11 @@ import com.badlogic.gdx.math.Rectangle;
 /**
  * The five categories; a tap opens that category's level grid.
  */
-public class LevelSelectScreen extends BaseScreen {
+public class CategorySelectScreen extends BaseScreen {
     private Rectangle[] categoryBounds = new Rectangle[5];
     private Rectangle backButtonBounds = new Rectangle(10.079998f, 36.8f, 97.920006f, 97.920006f);
 
-    public LevelSelectScreen(GameApp game) {
+    public CategorySelectScreen(GameApp game) {
         this.game = game;
         // Frames centred at 1088, 896, 704, 512 and 320.
         for (int i = 0; i < 5; i++) {
@@ -49,7 +49,7 @@ public class LevelSelectScreen extends BaseScreen {
     }
 
     private void back() {
-        this.game.switchScreen(new ModeSelectScreen(this.game), 1, 2);
+        this.game.switchScreen(new MainMenuScreen(this.game), 1, 2);
     }
 
     @Override
