@@ -15,7 +15,7 @@ public class BaseScreen implements Screen {
    public NumberSpriteBatch batch = null;
    public GameApp game = null;
    public Vector3 mousePos = null;
-   public Vector3 dragPos = null;
+   public Vector3 releasePos = null;
    public Vector3 touchDownPos = null;
    /**
     * 0 after reset, 1 after a press, 2 after a move, 3 after a release.
@@ -28,7 +28,7 @@ public class BaseScreen implements Screen {
       // (-1, -1) means no touch. It lies outside the world, so rectangles inside 0..720 by 0..1280
       // never contain it.
       this.touchDownPos = new Vector3(-1.0F, -1.0F, 0.0F);
-      this.dragPos = new Vector3(-1.0F, -1.0F, 0.0F);
+      this.releasePos = new Vector3(-1.0F, -1.0F, 0.0F);
       this.mousePos = new Vector3(-1.0F, -1.0F, 0.0F);
       this.batch = new NumberSpriteBatch();
       this.touchState = 0;
@@ -72,12 +72,12 @@ public class BaseScreen implements Screen {
    }
 
    public boolean isReleaseIn(Rectangle rectangle) {
-      return rectangle.contains(this.dragPos.x, this.dragPos.y);
+      return rectangle.contains(this.releasePos.x, this.releasePos.y);
    }
 
    public boolean isTouchInside(Rectangle rectangle) {
       // True only for a tap that is pressed and released inside the same rectangle.
-      return rectangle.contains(this.touchDownPos.x, this.touchDownPos.y) && rectangle.contains(this.dragPos.x, this.dragPos.y);
+      return rectangle.contains(this.touchDownPos.x, this.touchDownPos.y) && rectangle.contains(this.releasePos.x, this.releasePos.y);
    }
 
    public boolean onKeyUp(int keycode) {
@@ -95,8 +95,8 @@ public class BaseScreen implements Screen {
 
    public boolean onTouchDown(int screenX, int screenY, int pointer, int button) {
       // Clears the last release so it cannot pair with this new press.
-      this.dragPos.x = -1.0F;
-      this.dragPos.y = -1.0F;
+      this.releasePos.x = -1.0F;
+      this.releasePos.y = -1.0F;
       this.touchDownPos.x = (float)screenX;
       this.touchDownPos.y = (float)screenY;
       this.camera.unproject(this.touchDownPos);
@@ -105,9 +105,9 @@ public class BaseScreen implements Screen {
    }
 
    public boolean onTouchUp(int screenX, int screenY, int pointer, int button) {
-      this.dragPos.x = (float)screenX;
-      this.dragPos.y = (float)screenY;
-      this.camera.unproject(this.dragPos);
+      this.releasePos.x = (float)screenX;
+      this.releasePos.y = (float)screenY;
+      this.camera.unproject(this.releasePos);
       this.touchState = 3;
       return false;
    }
@@ -121,7 +121,7 @@ public class BaseScreen implements Screen {
    }
 
    /**
-    * Leaves dragPos as it is, but with no press point isTouchInside stays false until the next
+    * Leaves releasePos as it is, but with no press point isTouchInside stays false until the next
     * press.
     */
    public void resetTouch() {

@@ -4,12 +4,12 @@ public class BoardRenderer {
 	private NumberSpriteBatch batch;
 
 	/**
-	 * Zero means not yet computed. drawLabel fills these once, and they are then shared by all
+	 * Zero means not yet computed. drawBoard fills these once, and they are then shared by all
 	 * instances.
 	 */
-	private static float labelScale = 0.0f;
-	private static float labelX = 0.0f;
-	private static float labelY = 0.0f;
+	private static float boardScale = 0.0f;
+	private static float boardX = 0.0f;
+	private static float boardY = 0.0f;
 	
 	public BoardRenderer(NumberSpriteBatch batch, GameState state) {
 		this.batch = batch;
@@ -65,35 +65,35 @@ public class BoardRenderer {
 		}
 	}
 
-	private void drawLabel() {
-		if (labelScale == 0.0f) {
+	private void drawBoard() {
+		if (boardScale == 0.0f) {
 			// The board image is 656 high. With contentWidth 691.2 the scale is 705.6 / 656, about
 			// 1.076.
-			labelScale = (Assets.contentWidth + 14.4f) / Assets.boardRegion.getRegionHeight();
-			labelX = Assets.leftMargin + Assets.contentWidth * 0.5f + 0.0f;
-			labelY = Assets.contentTop + Assets.contentHeight * 0.5f + 0.0f;
+			boardScale = (Assets.contentWidth + 14.4f) / Assets.boardRegion.getRegionHeight();
+			boardX = Assets.leftMargin + Assets.contentWidth * 0.5f + 0.0f;
+			boardY = Assets.contentTop + Assets.contentHeight * 0.5f + 0.0f;
 		}
 		
-		// Only page counts 6 and 7 draw a board; any other count draws none.
-		if (Progress.totalPages == 6) {
-			batch.drawRegionSized(Assets.boardRegion, labelX, labelY, 0.0f, labelScale);
+		// Only board sizes 6 and 7 draw a board; any other size draws none.
+		if (Progress.boardSize == 6) {
+			batch.drawRegionSized(Assets.boardRegion, boardX, boardY, 0.0f, boardScale);
 		}
 		
-		if (Progress.totalPages == 7) {
-			batch.drawRegionSized(Assets.boardRegionAlt, labelX, labelY, 0.0f, labelScale);
+		if (Progress.boardSize == 7) {
+			batch.drawRegionSized(Assets.boardRegionAlt, boardX, boardY, 0.0f, boardScale);
 		}		
 	}
 	
 	private void drawAllPieces() {
-		// pieces must hold at least the object count for the selected row.
-		for (int i = 0; i < LevelLoader.objectCounts[Progress.selectedRow]; i++) {
+		// pieces must hold at least the piece count for the selected task.
+		for (int i = 0; i < LevelLoader.pieceCounts[Progress.selectedTask]; i++) {
 			drawPiece(i);
 		}
 	}
 	
 	public void draw() {
 		// The board goes first so the pieces are drawn over it.
-		drawLabel();
+		drawBoard();
 		drawAllPieces();
 	}
 }

@@ -34,9 +34,9 @@ public class CategorySelectScreen extends BaseScreen {
             if (this.isTouchInside(this.categoryBounds[i])) {
                 Assets.playSound(Assets.clickSound);
                 this.resetTouch();
-                Progress.selectedIndex = i;
+                Progress.selectedCategory = i;
                 // The grid marks levels from the record times.
-                SaveManager.loadLevelTimes(i);
+                SaveManager.loadCategoryTimes(i);
                 this.game.switchScreen(new LevelGridScreen(this.game), 8, 2);
                 return;
             }

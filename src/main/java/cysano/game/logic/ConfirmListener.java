@@ -14,8 +14,8 @@ class ConfirmListener extends ClickListener {
         Assets.playSound(Assets.clickSound);
         // Drops the press point so later touch checks do not see this tap again.
         this.screen.resetTouch();
-        // Only shows the grid; the screen itself does not change.
-        this.screen.gridVisible = true;
+        // Only shows the dialog; the screen itself does not change.
+        this.screen.dialogVisible = true;
         Gdx.input.setInputProcessor(this.screen.game);
     }
 

@@ -16,8 +16,8 @@ public class GameApp extends Game implements InputProcessor {
     /**
      * The ids of the current and the previous screen.
      */
-    public static int screenWidth;
-    public static int screenHeight;
+    public static int currentScreenId;
+    public static int previousScreenId;
 
     @Override
     public void create() {
@@ -25,15 +25,15 @@ public class GameApp extends Game implements InputProcessor {
         SaveManager.loadSettings();
         Gdx.input.setInputProcessor(this);
         Gdx.input.setCatchBackKey(true);
-        switchScreen(new LoadingScreen(this), 0, screenWidth);
+        switchScreen(new LoadingScreen(this), 0, currentScreenId);
     }
 
     /**
      * Shows next; the old screen is hidden, not disposed.
      */
     public void switchScreen(Screen next, int nextId, int fromId) {
-        screenWidth = nextId;
-        screenHeight = fromId;
+        currentScreenId = nextId;
+        previousScreenId = fromId;
         setScreen(next);
     }
 

@@ -10,7 +10,7 @@ import com.badlogic.gdx.math.Rectangle;
 public class GameScreen extends BaseScreen
 {
      /**
-      * Maps Progress.selectedRow (0..8) to the number drawCounters shows. Row 4 shows 9, and rows
+      * Maps Progress.selectedTask (0..8) to the number drawCounters shows. Row 4 shows 9, and rows
       * 5..8 show 5..8.
       */
      static final int[] NUMBER_ORDER = {1, 2, 3, 4, 9, 5, 6, 7, 8};
@@ -26,17 +26,17 @@ public class GameScreen extends BaseScreen
     /**
      * Set on a touch-down over a button. The matching release acts only if its flag is still set.
      */
-    private boolean firstPressed;
-    private boolean secondPressed;
-    private boolean thirdPressed;
-    private boolean fourthPressed;
-    private boolean fifthPressed;
+    private boolean menuPressed;
+    private boolean soundPressed;
+    private boolean restartPressed;
+    private boolean optionsPressed;
+    private boolean solutionPressed;
     /**
      * Makes playMusic and stopMusic one-shot, although both are called every frame.
      */
     private boolean musicStarted;
 
-    private BoardRenderer hud;
+    private BoardRenderer boardRenderer;
 
     private Rectangle leftButtonBounds;
     private Rectangle rightButtonBounds;
@@ -47,22 +47,22 @@ public class GameScreen extends BaseScreen
     private Rectangle secondPanelBounds;
     private Rectangle thirdPanelBounds;
     private Rectangle fourthPanelBounds;
-    private Rectangle bottomPanelBounds;
-    private Rectangle lowerPanelBounds;
+    private Rectangle solutionBounds;
+    private Rectangle cancelSolutionBounds;
     private Rectangle storeButtonBounds;
 
     public GameScreen ( GameApp game )
     {
-        this.firstPressed = false;
-        this.secondPressed = false;
-        this.thirdPressed = false;
-        this.fourthPressed = false;
-        this.fifthPressed = false;
+        this.menuPressed = false;
+        this.soundPressed = false;
+        this.restartPressed = false;
+        this.optionsPressed = false;
+        this.solutionPressed = false;
         this.musicStarted = false;
         this.game = game;
         this.callback = new GameScreenCallback(this);
         this.state = new GameState(this.callback);
-        this.hud = new BoardRenderer(this.batch, this.state);
+        this.boardRenderer = new BoardRenderer(this.batch, this.state);
         // Square buttons in a row along the bottom. Each centre is x + 48.96 across and 36.8 +
         // 48.96 = 85.76 up, which is where drawMenuButtons places the images (10.08 gives 59.04).
         final float x = 10.079998f;
@@ -82,9 +82,9 @@ public class GameScreen extends BaseScreen
         this.thirdPanelBounds = new Rectangle(0.0f, 640.0f - 192.0f / 2.0f, 720.0f, 192.0f);
         this.fourthPanelBounds = new Rectangle(0.0f, 448.0f - 192.0f / 2.0f, 720.0f, 192.0f);
         // These are the same rectangles as the second and third panels. They match the two frames
-        // drawScoreScreen draws at 832 and 640.
-        this.bottomPanelBounds = new Rectangle(0.0f, 832.0f - 192.0f / 2.0f, 720.0f, 192.0f);
-        this.lowerPanelBounds = new Rectangle(0.0f, 640.0f - 192.0f / 2.0f, 720.0f, 192.0f);
+        // drawSolutionPanel draws at 832 and 640.
+        this.solutionBounds = new Rectangle(0.0f, 832.0f - 192.0f / 2.0f, 720.0f, 192.0f);
+        this.cancelSolutionBounds = new Rectangle(0.0f, 640.0f - 192.0f / 2.0f, 720.0f, 192.0f);
         // Strip below the header that drawLogo draws at y 1230.98. It is only tested while
         // GameState.bonusRoll is set.
         this.storeButtonBounds = new Rectangle(0.0f, 1182.0161f, 720.0f, 97.920006f);
@@ -94,11 +94,11 @@ public class GameScreen extends BaseScreen
      * Phase 5 release handler. The frame at 832 reloads the level and enters phase 6; the one at
      * 640 returns to phase 0 and requests the menu.
      */
-    private void handleConfirmTap ( )
+    private void handleSolutionTap ( )
     {
         if (this.touchState == 3)
         {
-            if (this.isTouchInside(this.bottomPanelBounds))
+            if (this.isTouchInside(this.solutionBounds))
             {
                 Assets.playSound(Assets.clickSound);
                 GameState.restart();
@@ -106,7 +106,7 @@ public class GameScreen extends BaseScreen
                 GameState.prepareSteps();
                 GameState.phase = 6;
             }
-            else if (this.isTouchInside(this.lowerPanelBounds))
+            else if (this.isTouchInside(this.cancelSolutionBounds))
             {
                 Assets.playSound(Assets.clickSound);
                 this.resetTouch();
@@ -120,7 +120,7 @@ public class GameScreen extends BaseScreen
      * Phase 6: the board updates on its own, and each release is consumed so it does not stay
      * pending.
      */
-    private void updateTransition ( final float delta )
+    private void updateReplay ( final float delta )
     {
         this.state.update(delta);
         if (this.touchState == 3)
@@ -130,11 +130,11 @@ public class GameScreen extends BaseScreen
     }
 
     /**
-     * Phase 1 release. When online, a tap on the store strip opens the store page; any other tap
-     * arms the transition in render and calls onExit. Timers tick every frame except the one where
-     * the store is opened.
+     * Phase 1 release. When bonusRoll is set, a tap on the store strip opens the store page; any
+     * other tap arms the transition in render and calls onExit. Timers tick every frame except the
+     * one where the store is opened.
      */
-    private void handleStoreTap ( final float delta )
+    private void handleWinTap ( final float delta )
     {
         if (this.touchState == 3)
         {
@@ -156,7 +156,7 @@ public class GameScreen extends BaseScreen
     }
 
     /**
-     * Phase 2 release handler. Each panel matches a label drawLevelPanel draws at 1024, 832, 640
+     * Phase 2 release handler. Each panel matches a label drawMenuPanel draws at 1024, 832, 640
      * and 448, plus the sound toggle on the right button.
      */
     private void handleMenuTap ( )
@@ -199,10 +199,10 @@ public class GameScreen extends BaseScreen
     }
 
     /**
-     * Phase 3 release. Works like handleStoreTap, except a non-store tap saves and then resets the
-     * board with newGame before onExit.
+     * Phase 3 release. Works like handleWinTap, except a non-store tap saves and then resets the
+     * board with restart before onExit.
      */
-    private void handleCreditsTap ( final float delta )
+    private void handleLastWinTap ( final float delta )
     {
         if (this.touchState == 3)
         {
@@ -215,7 +215,7 @@ public class GameScreen extends BaseScreen
             }
             Assets.playSound(Assets.clickSound);
             this.resetTouch();
-            // Saving comes before newGame, so what is stored is the state prior to the reset.
+            // Saving comes before restart, so what is stored is the state prior to the reset.
             this.saveProgress();
             GameState.restart();
             GameApp.callbacks.onExit();
@@ -247,38 +247,38 @@ public class GameScreen extends BaseScreen
         {
             // Every new down clears all flags, so a release can only fire the button pressed in
             // the same gesture.
-            this.firstPressed = false;
-            this.secondPressed = false;
-            this.thirdPressed = false;
-            this.fourthPressed = false;
-            this.fifthPressed = false;
+            this.menuPressed = false;
+            this.soundPressed = false;
+            this.restartPressed = false;
+            this.optionsPressed = false;
+            this.solutionPressed = false;
             if ( this.isDownIn ( this.leftButtonBounds ))
             {
                 Assets.playSound( Assets.clickSound );
-                this.firstPressed = true;
+                this.menuPressed = true;
                 this.resetTouch ();
             }
             else if ( this.isDownIn ( this.rightButtonBounds ))
             {
                 Assets.playSound ( Assets.clickSound );
                 this.resetTouch ();
-                this.secondPressed = true;
+                this.soundPressed = true;
             }
             else if ( this.isDownIn ( this.leftMidButtonBounds ))
             {
-                this.thirdPressed = true;
+                this.restartPressed = true;
                 Assets.playSound( Assets.clickSound );
                 this.resetTouch();
             }
             else if ( this.isDownIn( this.centerButtonBounds ))
             {
-                this.fourthPressed = true;
+                this.optionsPressed = true;
                 Assets.playSound( Assets.clickSound );
                 this.resetTouch ();
             }
             else if ( this.isDownIn( this.farRightButtonBounds ))
             {
-                this.fifthPressed = true;
+                this.solutionPressed = true;
                 Assets.playSound( Assets.clickSound );
                 this.resetTouch ();
             }
@@ -304,39 +304,39 @@ public class GameScreen extends BaseScreen
             if (this.touchState == 3)
             {
                 // Each button action returns early, which also skips state.tick for that frame.
-                if (this.isReleaseIn(this.leftButtonBounds) && this.firstPressed)
+                if (this.isReleaseIn(this.leftButtonBounds) && this.menuPressed)
                 {
                     GameState.phase = 2;
-                    this.state.onRelease(this.dragPos.x, this.dragPos.y);
+                    this.state.onRelease(this.releasePos.x, this.releasePos.y);
                     this.resetTouch();
                     return;
                 }
-                if (this.isReleaseIn(this.rightButtonBounds) && this.secondPressed)
+                if (this.isReleaseIn(this.rightButtonBounds) && this.soundPressed)
                 {
                     SaveManager.soundEnabled = !SaveManager.soundEnabled;
-                    this.state.onRelease(this.dragPos.x, this.dragPos.y);
+                    this.state.onRelease(this.releasePos.x, this.releasePos.y);
                     this.resetTouch();
                     return;
                 }
-                if (this.isReleaseIn(this.leftMidButtonBounds) && this.thirdPressed)
+                if (this.isReleaseIn(this.leftMidButtonBounds) && this.restartPressed)
                 {
                     GameState.restart();
                     GameState.phase = 0;
                     this.resetTouch();
                     return;
                 }
-                if (this.isReleaseIn(this.centerButtonBounds) && this.fourthPressed) {
+                if (this.isReleaseIn(this.centerButtonBounds) && this.optionsPressed) {
                     this.resetTouch();
                     this.game.switchScreen(new OptionsScreen(this.game), 6, 3);
                     return;
                 }
-                if (this.isReleaseIn(this.farRightButtonBounds) && this.fifthPressed)
+                if (this.isReleaseIn(this.farRightButtonBounds) && this.solutionPressed)
                 {
                     this.resetTouch();
                     GameState.phase = 5;
                     return;
                 }
-                this.state.onRelease(this.dragPos.x, this.dragPos.y);
+                this.state.onRelease(this.releasePos.x, this.releasePos.y);
                 this.resetTouch();
             }
             // Runs for every touch state other than down and move, including after a release sent
@@ -357,7 +357,7 @@ public class GameScreen extends BaseScreen
         }
     }
 
-    private void drawLevelPanel ( )
+    private void drawMenuPanel ( )
     {
         // Four 408x152 frames, each centred on a label row: 948 + 76 = 1024.
         Assets.frameNinePatch.draw(this.batch, 156.0f, 948.0f, 408.0f, 152.0f);
@@ -371,7 +371,7 @@ public class GameScreen extends BaseScreen
         Assets.mainMenuLabel.drawCached(this.batch, 0.71f, 360.0f, 448.0f, false);
     }
 
-    private void drawTitleScreen ( )
+    private void drawWinPanel ( )
     {
         // 769.5 + 94.5 = 864, so the frame covers both labels, at 901.12 and 837.12.
         Assets.frameNinePatch.draw(this.batch, 150.5f, 769.5f, 419.0f, 189.0f);
@@ -380,7 +380,7 @@ public class GameScreen extends BaseScreen
         this.drawLogo();
     }
 
-    private void drawTitleScreenAlt ( )
+    private void drawLastWinPanel ( )
     {
         Assets.frameNinePatch.draw(this.batch, 150.5f, 769.5f, 419.0f, 189.0f);
         Assets.youWonLabel.drawCached(this.batch, 0.71f, 360.0f, 901.12f, false);
@@ -418,8 +418,8 @@ public class GameScreen extends BaseScreen
 
     private void drawLogo ( )
     {
-        // While online, the header is shown and stopMusic is called every frame. Only a later
-        // playMusic in phase 0, 2 or 5 sets the flag again.
+        // While bonusRoll is set, the header is shown and stopMusic is called every frame. Only a
+        // later playMusic in phase 0, 2 or 5 sets the flag again.
         if (GameState.bonusRoll)
         {
             this.stopMusic();
@@ -432,15 +432,15 @@ public class GameScreen extends BaseScreen
     {
     }
 
-    private void drawScoreScreen ( )
+    private void drawSolutionPanel ( )
     {
         Assets.frameNinePatch.draw(this.batch, 156.0f, 756.0f, 408.0f, 152.0f);
         Assets.frameNinePatch.draw(this.batch, 156.0f, 564.0f, 408.0f, 152.0f);
         Assets.showSolutionLabel.drawCached(this.batch, 0.71f, 360.0f, 832.0f, false);
         Assets.cancelLabelAlt2.drawCached(this.batch, 0.71f, 360.0f, 640.0f, false);
         Assets.minMovesLabel.drawCached(this.batch, 0.71f, 360.0f, 111.36f, false);
-        // Progress.selectedRow must be a valid index into validCounts.
-        this.batch.drawNumberScaled(360.0f, 60.160004f, 0.71f, LevelLoader.validCounts[ Progress.selectedRow]);
+        // Progress.selectedTask must be a valid index into solutionLengths.
+        this.batch.drawNumberScaled(360.0f, 60.160004f, 0.71f, LevelLoader.solutionLengths[ Progress.selectedTask]);
     }
 
     private void drawCounters ( )
@@ -449,9 +449,9 @@ public class GameScreen extends BaseScreen
         Assets.taskLabel.drawCached(this.batch, 0.71f, 612.0f, Assets.midX, false);
         Assets.movesLabel.drawCached(this.batch, 0.71f, 453.6f, Assets.midX, false);
         Assets.timeLabel.drawCached(this.batch, 0.71f, 288.0f, Assets.midX, false);
-        // The column is stored zero-based and shown one-based, so column 0 displays 1.
-        this.batch.drawBigNumberScaled(108.00001f, Assets.midXAlt, 0.71f,  Progress.selectedColumn + 1);
-        this.batch.drawBigNumberScaled(612.0f, Assets.midXAlt, 0.71f, GameScreen.NUMBER_ORDER[ Progress.selectedRow]);
+        // The level is stored zero-based and shown one-based, so level 0 displays 1.
+        this.batch.drawBigNumberScaled(108.00001f, Assets.midXAlt, 0.71f,  Progress.selectedLevel + 1);
+        this.batch.drawBigNumberScaled(612.0f, Assets.midXAlt, 0.71f, GameScreen.NUMBER_ORDER[ Progress.selectedTask]);
         this.batch.drawBigNumberScaled(453.6f, Assets.midXAlt, 0.71f, GameState.moveCount);
         // elapsed is truncated to an int before drawing.
         this.batch.drawBigTime(288.0f, Assets.midXAlt, 0.71f, (int) GameState.elapsed);
@@ -471,7 +471,7 @@ public class GameScreen extends BaseScreen
         this.batch.enableBlending();
 
         // Draw order is background, board, panel, phase overlay, then counters on top.
-        this.hud.draw();
+        this.boardRenderer.draw();
         // Places the panel so that its top edge sits at Assets.buttonWidth.
         this.batch.draw(Assets.panelRegion, 0.0f, Assets.buttonWidth - Assets.panelRegion.getRegionHeight());
         // A phase not listed here draws no overlay, only the board and counters.
@@ -486,26 +486,26 @@ public class GameScreen extends BaseScreen
             }
             case 1:
             {
-                this.drawTitleScreen();
+                this.drawWinPanel();
                 break;
             }
             case 3:
             {
-                this.drawTitleScreenAlt();
+                this.drawLastWinPanel();
                 break;
             }
             case 2:
             {
                 this.playMusic();
 
-                this.drawLevelPanel();
+                this.drawMenuPanel();
                 break;
             }
             case 5:
             {
                 this.playMusic();
 
-                this.drawScoreScreen();
+                this.drawSolutionPanel();
                 break;
             }
             case 6:
@@ -535,12 +535,12 @@ public class GameScreen extends BaseScreen
             }
             case 1:
             {
-                this.handleStoreTap(delta);
+                this.handleWinTap(delta);
                 break;
             }
             case 3:
             {
-                this.handleCreditsTap(delta);
+                this.handleLastWinTap(delta);
                 break;
             }
             case 2:
@@ -550,12 +550,12 @@ public class GameScreen extends BaseScreen
             }
             case 5:
             {
-                this.handleConfirmTap();
+                this.handleSolutionTap();
                 break;
             }
             case 6:
             {
-                this.updateTransition(delta);
+                this.updateReplay(delta);
                 break;
             }
         }
@@ -641,7 +641,7 @@ public class GameScreen extends BaseScreen
      */
     private void saveProgress() {
         // saveLevel does not flush; the flush in saveGameState writes its records too.
-        SaveManager.saveLevel( Progress.selectedIndex, Progress.selectedColumn);
+        SaveManager.saveLevel( Progress.selectedCategory, Progress.selectedLevel);
         SaveManager.saveGameState(state);
         SaveManager.saveSettings();
         SaveManager.levelSelected = true;
@@ -663,7 +663,7 @@ public class GameScreen extends BaseScreen
             }
             else if( GameState.phase == 0 )
             {
-                // A saved game in phase 0 resumes in phase 2, the panel drawn by drawLevelPanel.
+                // A saved game in phase 0 resumes in phase 2, the panel drawn by drawMenuPanel.
                 // Phases not listed here are kept as loaded.
                 GameState.phase = 2;
             }
@@ -681,7 +681,7 @@ public class GameScreen extends BaseScreen
 
     static
     {
-        // Starts idle, so render does no transition work until handleStoreTap arms it.
+        // Starts idle, so render does no transition work until handleWinTap arms it.
         GameScreen.transitionTimer = -10.0f;
     }
 }

@@ -57,17 +57,17 @@ public class GameState {
         // resetState reallocates stepOrder and stepCounts, so they must be filled after it, not
         // before.
         resetState();
-        stepTotal = LevelLoader.validCounts[Progress.selectedRow];
+        stepTotal = LevelLoader.solutionLengths[Progress.selectedTask];
         // stepTotal may not exceed 100, the length of stepOrder and stepCounts.
         for (int step = 0; step < stepTotal; step++) {
-            stepOrder[step] = LevelLoader.auxData[Progress.selectedRow][step][0];
-            stepCounts[step] = LevelLoader.auxData[Progress.selectedRow][step][1];
+            stepOrder[step] = LevelLoader.solutionSteps[Progress.selectedTask][step][0];
+            stepCounts[step] = LevelLoader.solutionSteps[Progress.selectedTask][step][1];
         }
         stepIndex = 0;
     }
 
     public static void refreshBoard(boolean notify) {
-        for (int i = 0; i < LevelLoader.objectCounts[Progress.selectedRow]; i++) {
+        for (int i = 0; i < LevelLoader.pieceCounts[Progress.selectedTask]; i++) {
             if (pieces != null && pieces[i] != null && occupancy != null) {
                 pieces[i].loadGrid(occupancy);
             }
@@ -85,22 +85,22 @@ public class GameState {
         phase = 0;
         computeSpeedFactor();
         // Row 4 uses a 7x7 grid and every other row 6x6. gridSize reads this below.
-        Progress.totalPages = Progress.selectedRow == 4 ? 7 : 6;
+        Progress.boardSize = Progress.selectedTask == 4 ? 7 : 6;
         ShuffleUtil.fillIdentity(typeTwoIds);
         ShuffleUtil.fillIdentity(typeThreeIds);
         stepOrder = new int[100];
         stepCounts = new int[100];
-        // objectCounts for the selected row may not exceed 32.
+        // pieceCounts for the selected task may not exceed 32.
         pieces = new GamePiece[32];
         contentTop = (int) Assets.contentTop;
         leftMargin = (int) Assets.leftMargin;
-        gridSize = Progress.totalPages;
+        gridSize = Progress.boardSize;
         // The result is truncated to whole pixels. For example, margins of 20 on a 6-cell grid
         // give (720-40)/6 = 113.33, stored as 113.
         cellSize = (int) ((720.0f - ((float) (leftMargin * 2))) / ((float) gridSize));
         rightEdge = (int) Assets.rightEdge;
         bottomEdge = (int) (Assets.contentTop + Assets.contentHeight);
-        for (int i = 0; i < LevelLoader.objectCounts[Progress.selectedRow]; i++) {
+        for (int i = 0; i < LevelLoader.pieceCounts[Progress.selectedTask]; i++) {
             pieces[i] = new GamePiece();
         }
         // The grid and the pieces must exist before layoutPieces, which fills both.
@@ -123,7 +123,7 @@ public class GameState {
         int stars = computeStars();
         SaveManager.updateRecord((int) elapsed, moveCount, stars);
         // Phase 3 is used when there is no next cell, phase 1 otherwise.
-        if (TaskSelectScreen.nextTask(Progress.selectedRow) < 0) {
+        if (TaskSelectScreen.nextTask(Progress.selectedTask) < 0) {
             phase = 3;
         } else {
             phase = 1;
@@ -135,7 +135,7 @@ public class GameState {
     public static void computeSpeedFactor() {
         int value = 100;
         int clamped;
-        int clamped2 = SaveManager.ballShowValueX;
+        int clamped2 = SaveManager.replaySpeed;
         if (clamped2 < 0) {
             clamped2 = 0;
         }
@@ -165,7 +165,7 @@ public class GameState {
                 occupancy[r][c] = -1;
             }
         }
-        for (int i = 0; i < LevelLoader.objectCounts[Progress.selectedRow]; i++) {
+        for (int i = 0; i < LevelLoader.pieceCounts[Progress.selectedTask]; i++) {
             if (pieces != null && pieces[i] != null) {
                 // Each piece fills the inclusive rectangle from cell to target. Cells outside the
                 // grid are skipped, and a later piece overwrites an earlier one.
@@ -181,14 +181,14 @@ public class GameState {
     }
 
     public static void nextLevel(float dt) {
-        int next = TaskSelectScreen.nextTask(Progress.selectedRow);
+        int next = TaskSelectScreen.nextTask(Progress.selectedTask);
         if (next < 0) {
             phase = 3;
         } else {
-            Progress.selectedRow = next;
+            Progress.selectedTask = next;
         }
         phase = 0;
-        // resetState reads Progress.selectedRow, so the row must be chosen first.
+        // resetState reads Progress.selectedTask, so the row must be chosen first.
         resetState();
     }
 
@@ -203,15 +203,15 @@ public class GameState {
     }
 
     /**
-     * Returns 1 to 3 stars. For example, with validCounts 10, 12 moves and 31 s give 1 star. Time
-     * is truncated, so 30.9 s still counts as 30.
+     * Returns 1 to 3 stars. For example, with solutionLengths 10, 12 moves and 31 s give 1 star.
+     * Time is truncated, so 30.9 s still counts as 30.
      */
     private static int computeStars() {
         int stars = 3;
-        if (moveCount > LevelLoader.validCounts[Progress.selectedRow]) {
+        if (moveCount > LevelLoader.solutionLengths[Progress.selectedTask]) {
             stars = 2;
         }
-        if (((int) elapsed) > LevelLoader.validCounts[Progress.selectedRow] * 3) {
+        if (((int) elapsed) > LevelLoader.solutionLengths[Progress.selectedTask] * 3) {
             return stars - 1;
         }
         return stars;
@@ -222,37 +222,37 @@ public class GameState {
             return;
         }
         // Piece 0 always gets id 32, outside the 0..7 pools.
-        pieces[0].init(LevelLoader.objectData[Progress.selectedRow][0][0], LevelLoader.objectData[Progress.selectedRow][0][1], LevelLoader.objectData[Progress.selectedRow][0][2], LevelLoader.objectData[Progress.selectedRow][0][3], 0, 32);
+        pieces[0].init(LevelLoader.pieceData[Progress.selectedTask][0][0], LevelLoader.pieceData[Progress.selectedTask][0][1], LevelLoader.pieceData[Progress.selectedTask][0][2], LevelLoader.pieceData[Progress.selectedTask][0][3], 0, 32);
         ShuffleUtil.shuffle(typeTwoIds);
         ShuffleUtil.shuffle(typeThreeIds);
         int countTwo = 0;
         int countThree = 0;
-        for (int i = 1; i < LevelLoader.objectCounts[Progress.selectedRow]; i++) {
+        for (int i = 1; i < LevelLoader.pieceCounts[Progress.selectedTask]; i++) {
             if (pieces[i] != null) {
                 // Only pieces with [3] equal to 0 or 1 and [2] equal to 2 or 3 are initialised.
                 // Others keep a fresh GamePiece. A ninth piece of one size reuses the pool's
                 // first id.
-                if (LevelLoader.objectData[Progress.selectedRow][i][3] == 0) {
-                    if (LevelLoader.objectData[Progress.selectedRow][i][2] == 2) {
+                if (LevelLoader.pieceData[Progress.selectedTask][i][3] == 0) {
+                    if (LevelLoader.pieceData[Progress.selectedTask][i][2] == 2) {
                         int id = typeTwoIds[countTwo % 8];
-                        pieces[i].init(LevelLoader.objectData[Progress.selectedRow][i][0], LevelLoader.objectData[Progress.selectedRow][i][1], LevelLoader.objectData[Progress.selectedRow][i][2], LevelLoader.objectData[Progress.selectedRow][i][3], i, id);
+                        pieces[i].init(LevelLoader.pieceData[Progress.selectedTask][i][0], LevelLoader.pieceData[Progress.selectedTask][i][1], LevelLoader.pieceData[Progress.selectedTask][i][2], LevelLoader.pieceData[Progress.selectedTask][i][3], i, id);
                         countTwo++;
                     }
-                    if (LevelLoader.objectData[Progress.selectedRow][i][2] == 3) {
+                    if (LevelLoader.pieceData[Progress.selectedTask][i][2] == 3) {
                         int id2 = typeThreeIds[countThree % 8];
-                        pieces[i].init(LevelLoader.objectData[Progress.selectedRow][i][0], LevelLoader.objectData[Progress.selectedRow][i][1], LevelLoader.objectData[Progress.selectedRow][i][2], LevelLoader.objectData[Progress.selectedRow][i][3], i, id2);
+                        pieces[i].init(LevelLoader.pieceData[Progress.selectedTask][i][0], LevelLoader.pieceData[Progress.selectedTask][i][1], LevelLoader.pieceData[Progress.selectedTask][i][2], LevelLoader.pieceData[Progress.selectedTask][i][3], i, id2);
                         countThree++;
                     }
                 }
-                if (LevelLoader.objectData[Progress.selectedRow][i][3] == 1) {
-                    if (LevelLoader.objectData[Progress.selectedRow][i][2] == 2) {
+                if (LevelLoader.pieceData[Progress.selectedTask][i][3] == 1) {
+                    if (LevelLoader.pieceData[Progress.selectedTask][i][2] == 2) {
                         int id3 = typeTwoIds[countTwo % 8];
-                        pieces[i].init(LevelLoader.objectData[Progress.selectedRow][i][0], LevelLoader.objectData[Progress.selectedRow][i][1], LevelLoader.objectData[Progress.selectedRow][i][2], LevelLoader.objectData[Progress.selectedRow][i][3], i, id3);
+                        pieces[i].init(LevelLoader.pieceData[Progress.selectedTask][i][0], LevelLoader.pieceData[Progress.selectedTask][i][1], LevelLoader.pieceData[Progress.selectedTask][i][2], LevelLoader.pieceData[Progress.selectedTask][i][3], i, id3);
                         countTwo++;
                     }
-                    if (LevelLoader.objectData[Progress.selectedRow][i][2] == 3) {
+                    if (LevelLoader.pieceData[Progress.selectedTask][i][2] == 3) {
                         int id4 = typeThreeIds[countThree % 8];
-                        pieces[i].init(LevelLoader.objectData[Progress.selectedRow][i][0], LevelLoader.objectData[Progress.selectedRow][i][1], LevelLoader.objectData[Progress.selectedRow][i][2], LevelLoader.objectData[Progress.selectedRow][i][3], i, id4);
+                        pieces[i].init(LevelLoader.pieceData[Progress.selectedTask][i][0], LevelLoader.pieceData[Progress.selectedTask][i][1], LevelLoader.pieceData[Progress.selectedTask][i][2], LevelLoader.pieceData[Progress.selectedTask][i][3], i, id4);
                         countThree++;
                     }
                 }
@@ -269,7 +269,7 @@ public class GameState {
 
     private static void deselectPieces() {
         if (pieces != null) {
-            for (int i = 0; i < LevelLoader.objectCounts[Progress.selectedRow]; i++) {
+            for (int i = 0; i < LevelLoader.pieceCounts[Progress.selectedTask]; i++) {
                 if (pieces[i] != null) {
                     pieces[i].setHeld(false);
                 }
@@ -307,8 +307,8 @@ public class GameState {
     }
 
     public void onTouch(float x, float y) {
-        for (int i = 0; i < LevelLoader.objectCounts[Progress.selectedRow]; i++) {
-            // Relies on resetState having created every piece below objectCounts.
+        for (int i = 0; i < LevelLoader.pieceCounts[Progress.selectedTask]; i++) {
+            // Relies on resetState having created every piece below pieceCounts.
             pieces[i].checkTouch((int) x, (int) y);
         }
     }
@@ -320,7 +320,7 @@ public class GameState {
     }
 
     public void onDrag(float x, float y) {
-        for (int i = 0; i < LevelLoader.objectCounts[Progress.selectedRow]; i++) {
+        for (int i = 0; i < LevelLoader.pieceCounts[Progress.selectedTask]; i++) {
             if (pieces[i].selected) {
                 pieces[i].setPosition(x, y);
             }
@@ -332,7 +332,7 @@ public class GameState {
         boolean moved = false;
         int i = 0;
         while (true) {
-            if (i >= LevelLoader.objectCounts[Progress.selectedRow]) {
+            if (i >= LevelLoader.pieceCounts[Progress.selectedTask]) {
                 break;
             }
             // Stops at the first selected piece that actually moved.
@@ -353,7 +353,7 @@ public class GameState {
         // layout.
         rebuildOccupancy();
         refreshBoard(true);
-        for (int i2 = 0; i2 < LevelLoader.objectCounts[Progress.selectedRow]; i2++) {
+        for (int i2 = 0; i2 < LevelLoader.pieceCounts[Progress.selectedTask]; i2++) {
             pieces[i2].clampPosition();
         }
         if (lockInput.isComplete()) {

@@ -13,35 +13,35 @@ public class HelpScreen extends BaseScreen
 
     public GameState state;
     private ScreenCallback callback;
-    private BoardRenderer hud;
+    private BoardRenderer boardRenderer;
     private Rectangle backButtonBounds;
-    private Rectangle playButtonBounds;
+    private Rectangle replayBounds;
 
     public HelpScreen ( GameApp game ) {
         this.game = game;
         this.callback = new HelpScreenCallback(this);
-        // Resets the selection to level 0, column 0 and prepares that level before GameState and
-        // prepareSteps use it.
+        // Resets the selection to category 0, level 0, task 0 and prepares that level before
+        // GameState and prepareSteps use it.
         this.resetProgress();
         this.state = new GameState(this.callback);
-        this.hud = new BoardRenderer(this.batch, this.state);
+        this.boardRenderer = new BoardRenderer(this.batch, this.state);
         GameState.prepareSteps();
         GameState.phase = 6;
         this.backButtonBounds = new Rectangle(10.079998f, 36.8f, 97.920006f, 97.920006f);
-        // Same rectangle as the frame drawLevelLabel draws, so a tap on that frame replays the
+        // Same rectangle as the frame drawReplayPanel draws, so a tap on that frame replays the
         // level.
-        this.playButtonBounds = new Rectangle(150.5f, 769.5f, 419.0f, 189.0f);
+        this.replayBounds = new Rectangle(150.5f, 769.5f, 419.0f, 189.0f);
     }
 
     private void resetProgress ( ) {
-        Progress.selectedIndex = 0;
-        Progress.selectedColumn = 0;
-        Progress.selectedRow = 0;
+        Progress.selectedCategory = 0;
+        Progress.selectedLevel = 0;
+        Progress.selectedTask = 0;
         SaveManager.levelSelected = false;
-        LevelLoader.prepareLevel( Progress.selectedIndex, Progress.selectedColumn);
+        LevelLoader.prepareLevel( Progress.selectedCategory, Progress.selectedLevel);
     }
 
-    private void drawLevelLabel ( ) {
+    private void drawReplayPanel ( ) {
         Assets.frameNinePatch.draw(this.batch, 150.5f, 769.5f, 419.0f, 189.0f);
         Assets.tryAgainLabel.drawCached(this.batch, 0.71f, 360.0f, 864.0f, false);
     }
@@ -54,10 +54,10 @@ public class HelpScreen extends BaseScreen
         this.batch.begin ();
         this.batch.draw ( Assets.backgroundRegion, 0.0f, 0.0f, 720.0f, 1280.0f );
         this.batch.enableBlending ();
-        this.hud.draw ();
+        this.boardRenderer.draw ();
         switch ( GameState.phase ) {
             case 1: {
-                this.drawLevelLabel ();
+                this.drawReplayPanel ();
                 break;
             }
         }
@@ -96,7 +96,7 @@ public class HelpScreen extends BaseScreen
             }
             else if ( GameState.phase == 1 )
             {
-                if ( this.isTouchInside( this.playButtonBounds ))
+                if ( this.isTouchInside( this.replayBounds ))
                 {
                     this.resetTouch ();
 
@@ -117,11 +117,11 @@ public class HelpScreen extends BaseScreen
     @Override
     public boolean onKeyUp (final int keycode )
     {
-        // Back is reported as handled even when screenHeight is not 1 and no switch happens. All
-        // other keys return false.
+        // Back is reported as handled even when previousScreenId is not 1 and no switch happens.
+        // All other keys return false.
         boolean b = true;
         if ( keycode == 4) {
-            if ( GameApp.screenHeight == 1)
+            if ( GameApp.previousScreenId == 1)
             {
                 this.game.switchScreen ( new MainMenuScreen ( this.game ), 1, 7 );
             }

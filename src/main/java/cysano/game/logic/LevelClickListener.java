@@ -14,15 +14,15 @@ class LevelClickListener extends ClickListener {
         // The actor name holds the level number
         int levelNumber = Integer.parseInt(event.getListenerActor().getName()) % 200;
 
-        // Only non-negative names pass; values stay within the 200 columns of the record arrays.
+        // Only non-negative names pass; values stay within the 200 levels of the record arrays.
         if (levelNumber >= 0 && levelNumber < 200) {
             Assets.playSound(Assets.clickSound);
             this.screen.resetTouch();
-            // Set first, because the two calls below pass Progress.selectedColumn back in.
-            Progress.selectedColumn = levelNumber;
+            // Set first, because the two calls below pass Progress.selectedLevel back in.
+            Progress.selectedLevel = levelNumber;
             SaveManager.levelSelected = false;
-            LevelLoader.prepareLevel(Progress.selectedIndex, Progress.selectedColumn);
-            SaveManager.loadLevel(Progress.selectedIndex, Progress.selectedColumn);
+            LevelLoader.prepareLevel(Progress.selectedCategory, Progress.selectedLevel);
+            SaveManager.loadLevel(Progress.selectedCategory, Progress.selectedLevel);
             GameApp game = this.screen.game;
             TaskSelectScreen nextScreen = new TaskSelectScreen(this.screen.game);
             game.switchScreen(nextScreen, 9, 8);

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Scrollable grid of 200 level cells with a bottom bar. When gridVisible is set, a reset
+ * Scrollable grid of 200 level cells with a bottom bar. When dialogVisible is set, a reset
  * confirmation dialog is drawn instead of the stage.
  */
 public class LevelGridScreen extends BaseScreen {
@@ -22,18 +22,18 @@ public class LevelGridScreen extends BaseScreen {
     private Table[] numberTables;
     private Table[] starTables;
     private Table[] cellTables;
-    private Table playTable;
+    private Table backTable;
     private Table clearTable;
     private Table hintTable;
-    boolean gridVisible;
+    boolean dialogVisible;
     public ClickListener cellListener;
     private Rectangle[] cellBounds;
     private float[] cellX;
     private float[] cellY;
-    private Rectangle doneBounds;
+    private Rectangle clearBounds;
 
     public LevelGridScreen(GameApp game) {
-        this.gridVisible = false;
+        this.dialogVisible = false;
         this.cellListener = new LevelClickListener(this);
         this.game = game;
         this.cellBounds = new Rectangle[200];
@@ -59,8 +59,8 @@ public class LevelGridScreen extends BaseScreen {
         }
         // Matches the reset frame drawFrame draws at 359.2, whose centre 359.2 + 76 = 435.2 is the
         // deleteHistoryLabel row.
-        this.doneBounds = new Rectangle(156.0f, 359.2f, 408.0f, 152.0f);
-        this.gridVisible = false;
+        this.clearBounds = new Rectangle(156.0f, 359.2f, 408.0f, 152.0f);
+        this.dialogVisible = false;
         this.buildUi();
     }
 
@@ -68,8 +68,8 @@ public class LevelGridScreen extends BaseScreen {
     private int countFilledCells(final int n) {
         int n2 = 0;
         for (int i = 0; i < 9; ++i) {
-            // Each level must have at least nine time slots under the current selectedIndex.
-            if (SaveManager.times[Progress.selectedIndex][n][i] > 0) {
+            // Each level must have at least nine time slots under the current selectedCategory.
+            if (SaveManager.times[Progress.selectedCategory][n][i] > 0) {
                 ++n2;
             }
         }
@@ -86,7 +86,7 @@ public class LevelGridScreen extends BaseScreen {
 
     private void buildUi() {
         this.stage = new Stage();
-        // The stage takes input here. handleDoneTap hands input back to it after the dialog
+        // The stage takes input here. handleDialogTap hands input back to it after the dialog
         // closes.
         Gdx.input.setInputProcessor(this.stage);
         Gdx.input.setCatchBackKey(true);
@@ -127,9 +127,9 @@ public class LevelGridScreen extends BaseScreen {
         style.up = null;
         final Image image = new Image(Assets.smallRegion);
         image.setHeight(n3);
-        (this.playTable = new Table()).defaults();
-        this.playTable.add(image).expand().fill();
-        value.stack(this.playTable).expand().fill();
+        (this.backTable = new Table()).defaults();
+        this.backTable.add(image).expand().fill();
+        value.stack(this.backTable).expand().fill();
         value.addListener(new BackButtonListener(this));
         table.add(value).width(n2).height(n3);
         // The clear button is 408 * 0.72 = 293.76 wide, scaled by widthScale.
@@ -183,31 +183,31 @@ public class LevelGridScreen extends BaseScreen {
 
     private void saveScrollPosition() {
         SaveManager.saveSettings();
-        final float[] pageScores = Progress.pageScores;
-        final int selectedIndex = Progress.selectedIndex;
+        final float[] scrollPositions = Progress.scrollPositions;
+        final int selectedCategory = Progress.selectedCategory;
 
-        pageScores[selectedIndex] = this.scrollPane.getScrollY();
+        scrollPositions[selectedCategory] = this.scrollPane.getScrollY();
     }
 
     private void restoreScrollPosition() {
         SaveManager.loadSettings();
         // Layout runs first so the pane knows its scroll range before setScrollY clamps the value.
         this.scrollPane.layout();
-        this.scrollPane.setScrollY( Progress.pageScores[Progress.selectedIndex]);
+        this.scrollPane.setScrollY( Progress.scrollPositions[Progress.selectedCategory]);
         // Raised from the 0.1 set in buildUi once the position is restored.
         this.scrollPane.setFlingTime(1.0f);
     }
 
-    public void handleDoneTap() {
+    public void handleDialogTap() {
         // Acts only while the dialog is shown. Any touch-down closes it, but only one inside
-        // doneBounds resets the records for selectedIndex.
-        if (this.touchState == 1 && this.gridVisible) {
+        // clearBounds resets the records for selectedCategory.
+        if (this.touchState == 1 && this.dialogVisible) {
             Assets.playSound(Assets.clickSound);
-            if (this.isDownIn(this.doneBounds)) {
-                SaveManager.resetLevel(Progress.selectedIndex);
+            if (this.isDownIn(this.clearBounds)) {
+                SaveManager.resetCategory(Progress.selectedCategory);
                 this.clearStarTables();
             }
-            this.gridVisible = false;
+            this.dialogVisible = false;
             this.resetTouch();
             Gdx.input.setInputProcessor(this.stage);
         }
@@ -261,7 +261,7 @@ public class LevelGridScreen extends BaseScreen {
         this.camera.update();
         this.batch.setProjectionMatrix( this.camera.combined);
         // While the dialog is up, the stage is neither acted nor drawn, so the grid stays frozen.
-        if (this.gridVisible) {
+        if (this.dialogVisible) {
             this.batch.begin();
             this.batch.draw( Assets.backgroundRegion, 0.0f, 0.0f, 720.0f, 1280.0f);
             this.batch.enableBlending();
@@ -308,7 +308,7 @@ public class LevelGridScreen extends BaseScreen {
     @Override
     public void render(final float n) {
         // The frame delta is not used here; the stage reads Gdx.graphics.getDeltaTime itself.
-        this.handleDoneTap();
+        this.handleDialogTap();
         this.drawFrame();
     }
 

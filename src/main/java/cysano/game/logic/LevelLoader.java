@@ -11,16 +11,16 @@ public class LevelLoader {
     /**
      * Indexed by task row (0..8).
      */
-    public static int[] objectCounts = new int[9];
-    public static int[] validCounts = new int[9];
+    public static int[] pieceCounts = new int[9];
+    public static int[] solutionLengths = new int[9];
     /**
      * [row][piece] = {col, row, length, orientation} of the piece's top-left cell.
      */
-    public static int[][][] objectData = new int[9][32][4];
+    public static int[][][] pieceData = new int[9][32][4];
     /**
      * [row][step] = {piece, signed cells to move}.
      */
-    public static int[][][] auxData = new int[9][100][2];
+    public static int[][][] solutionSteps = new int[9][100][2];
     private static String[] tasks = new String[0];
 
     public static void loadAll() {
@@ -30,12 +30,12 @@ public class LevelLoader {
     /**
      * The grid offers 5 x 200 levels; they cycle through the levels the file holds.
      */
-    public static void prepareLevel(int index, int column) {
-        int level = (index * 200 + column) % (tasks.length / 9);
+    public static void prepareLevel(int category, int level) {
+        int fileLevel = (category * 200 + level) % (tasks.length / 9);
         for (int row = 0; row < 9; row++) {
-            String[] parts = tasks[level * 9 + row].split(" / ");
-            objectCounts[row] = fill(objectData[row], parts[0]);
-            validCounts[row] = fill(auxData[row], parts[1]);
+            String[] parts = tasks[fileLevel * 9 + row].split(" / ");
+            pieceCounts[row] = fill(pieceData[row], parts[0]);
+            solutionLengths[row] = fill(solutionSteps[row], parts[1]);
         }
     }
 

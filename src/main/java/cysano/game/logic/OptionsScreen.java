@@ -3,7 +3,7 @@ package cysano.game.logic;
 import com.badlogic.gdx.math.Rectangle;
 
 /**
- * The solution replay speed, SaveManager.ballShowValueX (0-100), set by a tap or drag on a bar.
+ * The solution replay speed, SaveManager.replaySpeed (0-100), set by a tap or drag on a bar.
  */
 public class OptionsScreen extends BaseScreen {
     private Rectangle barBounds = new Rectangle(54.0f, 590.0f, 612.0f, 100.0f);
@@ -17,8 +17,8 @@ public class OptionsScreen extends BaseScreen {
         this.beginFrame();
         Assets.ballSpeedLabel.drawCached(this.batch, 0.71f, 360.0f, 800.0f, false);
         this.batch.draw(Assets.progressBarRegion, 54.0f, 635.0f, 612.0f, 10.0f);
-        this.batch.drawRegionAt(Assets.arrowRegion, 54.0f + 6.12f * SaveManager.ballShowValueX, 640.0f);
-        this.batch.drawBigNumberScaled(360.0f, 520.0f, 0.71f, SaveManager.ballShowValueX);
+        this.batch.drawRegionAt(Assets.arrowRegion, 54.0f + 6.12f * SaveManager.replaySpeed, 640.0f);
+        this.batch.drawBigNumberScaled(360.0f, 520.0f, 0.71f, SaveManager.replaySpeed);
         this.batch.drawRegionAt(Assets.smallRegion, 59.04f, 85.76f);
         this.batch.end();
     }
@@ -33,14 +33,14 @@ public class OptionsScreen extends BaseScreen {
                 Assets.playSound(Assets.clickSound);
                 this.back();
             } else if (this.isReleaseIn(this.barBounds)) {
-                this.setValue(this.dragPos.x);
+                this.setValue(this.releasePos.x);
             }
             this.resetTouch();
         }
     }
 
     private void setValue(float x) {
-        SaveManager.ballShowValueX = Math.max(0, Math.min(100, Math.round((x - 54.0f) / 6.12f)));
+        SaveManager.replaySpeed = Math.max(0, Math.min(100, Math.round((x - 54.0f) / 6.12f)));
     }
 
     private void back() {

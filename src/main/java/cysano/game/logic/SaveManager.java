@@ -11,11 +11,11 @@ import java.lang.reflect.Array;
  * null checks.
  */
 public class SaveManager {
-   public static int ballShowValueX = 50;
+   public static int replaySpeed = 50;
    private static Preferences prefs = null;
    public static boolean soundEnabled = true;
    /**
-    * Indexed [level][column][row] and sized 5 x 200 x 9 in loadSettings.
+    * Indexed [category][level][task] and sized 5 x 200 x 9 in loadSettings.
     */
    public static int[][][] stars;
    public static int[][][] steps;
@@ -26,27 +26,27 @@ public class SaveManager {
    }
 
    /**
-    * Removes the in-progress game keys for every column and row of level, for every piece a row
+    * Removes the in-progress game keys for every level and task of category, for every piece a task
     * can hold. The time, steps and stars record keys stay.
     */
-   private static void clearLevelKeys(int level) {
-      int column = 0;
+   private static void clearCategoryKeys(int category) {
+      int level = 0;
       if (prefs == null) {
          prefs = Gdx.app.getPreferences("MyPreferencesCars22_");
       }
 
-      while(column < 200) {
-         for(int row = 0; row < 9; ++row) {
-            // Keys look like "<level>_<column>_<row>_", e.g. "2_15_3_", with the field name in
+      while(level < 200) {
+         for(int task = 0; task < 9; ++task) {
+            // Keys look like "<category>_<level>_<task>_", e.g. "2_15_3_", with the field name in
             // front.
-            String key = (new StringBuffer("")).append(String.valueOf(level)).append("_").append(String.valueOf(column)).append("_").append(String.valueOf(row)).append("_").toString();
+            String key = (new StringBuffer("")).append(String.valueOf(category)).append("_").append(String.valueOf(level)).append("_").append(String.valueOf(task)).append("_").toString();
             prefs.remove((new StringBuffer("st")).append(key).toString());
             prefs.remove((new StringBuffer("w.time")).append(key).toString());
             prefs.remove((new StringBuffer("stepsCount")).append(key).toString());
             prefs.remove((new StringBuffer("setkaDim")).append(key).toString());
 
             // Piece keys add "<piece>_", giving e.g. "x2_15_3_4_".
-            for(int piece = 0; piece < LevelLoader.objectData[row].length; ++piece) {
+            for(int piece = 0; piece < LevelLoader.pieceData[task].length; ++piece) {
                String pieceKey = (new StringBuffer(String.valueOf(key))).append(String.valueOf(piece)).append("_").toString();
                prefs.remove((new StringBuffer("positionStart.x")).append(pieceKey).toString());
                prefs.remove((new StringBuffer("positionStart.y")).append(pieceKey).toString());
@@ -57,7 +57,7 @@ public class SaveManager {
             }
          }
 
-         ++column;
+         ++level;
       }
 
    }
@@ -66,41 +66,41 @@ public class SaveManager {
     * Slot key of the current selection, in the same layout the record keys use.
     */
    private static String currentSaveKey() {
-      return (new StringBuffer("")).append(String.valueOf(Progress.selectedIndex)).append("_").append(String.valueOf(Progress.selectedColumn)).append("_").append(String.valueOf(Progress.selectedRow)).append("_").toString();
+      return (new StringBuffer("")).append(String.valueOf(Progress.selectedCategory)).append("_").append(String.valueOf(Progress.selectedLevel)).append("_").append(String.valueOf(Progress.selectedTask)).append("_").toString();
    }
 
-   public static void loadLevel(int level, int column) {
-      String prefix = (new StringBuffer("")).append(String.valueOf(level)).append("_").append(String.valueOf(column)).append("_").toString();
+   public static void loadLevel(int category, int level) {
+      String prefix = (new StringBuffer("")).append(String.valueOf(category)).append("_").append(String.valueOf(level)).append("_").toString();
 
-      for(int row = 0; row < 9; ++row) {
-         String key = (new StringBuffer(String.valueOf(prefix))).append(String.valueOf(row)).append("_").toString();
+      for(int task = 0; task < 9; ++task) {
+         String key = (new StringBuffer(String.valueOf(prefix))).append(String.valueOf(task)).append("_").toString();
          // The time key decides the whole slot. Without it, steps and stars read as 0 even if
-         // their keys remain, which is how resetLevel's time-only removal clears a slot.
+         // their keys remain, which is how resetCategory's time-only removal clears a slot.
          if (prefs.contains((new StringBuffer("time")).append(key).toString())) {
-            times[level][column][row] = prefs.getInteger((new StringBuffer("time")).append(key).toString(), 0);
-            steps[level][column][row] = prefs.getInteger((new StringBuffer("steps")).append(key).toString(), 0);
-            stars[level][column][row] = prefs.getInteger((new StringBuffer("stars")).append(key).toString(), 0);
+            times[category][level][task] = prefs.getInteger((new StringBuffer("time")).append(key).toString(), 0);
+            steps[category][level][task] = prefs.getInteger((new StringBuffer("steps")).append(key).toString(), 0);
+            stars[category][level][task] = prefs.getInteger((new StringBuffer("stars")).append(key).toString(), 0);
          } else {
-            times[level][column][row] = 0;
-            steps[level][column][row] = 0;
-            stars[level][column][row] = 0;
+            times[category][level][task] = 0;
+            steps[category][level][task] = 0;
+            stars[category][level][task] = 0;
          }
       }
 
    }
 
    /**
-    * Reads only times, for all 200 columns. A missing key gives 0, which means no record.
+    * Reads only times, for all 200 levels. A missing key gives 0, which means no record.
     */
-   public static void loadLevelTimes(int level) {
-      String prefix = (new StringBuffer("")).append(String.valueOf(level)).append("_").toString();
+   public static void loadCategoryTimes(int category) {
+      String prefix = (new StringBuffer("")).append(String.valueOf(category)).append("_").toString();
 
-      for(int column = 0; column < 200; ++column) {
-         String columnPrefix = (new StringBuffer(String.valueOf(prefix))).append(String.valueOf(column)).append("_").toString();
+      for(int level = 0; level < 200; ++level) {
+         String levelPrefix = (new StringBuffer(String.valueOf(prefix))).append(String.valueOf(level)).append("_").toString();
 
-         for(int row = 0; row < 9; ++row) {
-            String key = (new StringBuffer(String.valueOf(columnPrefix))).append(String.valueOf(row)).append("_").toString();
-            times[level][column][row] = prefs.getInteger((new StringBuffer("time")).append(key).toString(), 0);
+         for(int task = 0; task < 9; ++task) {
+            String key = (new StringBuffer(String.valueOf(levelPrefix))).append(String.valueOf(task)).append("_").toString();
+            times[category][level][task] = prefs.getInteger((new StringBuffer("time")).append(key).toString(), 0);
          }
       }
 
@@ -113,9 +113,9 @@ public class SaveManager {
          }
 
          soundEnabled = prefs.getBoolean("soundEnabled", true);
-         ballShowValueX = prefs.getInteger("ballShowValueX", 50);
-         GameApp.screenWidth = prefs.getInteger("currentScreenID", 0);
-         GameApp.screenHeight = prefs.getInteger("previousScreenID", 0);
+         replaySpeed = prefs.getInteger("ballShowValueX", 50);
+         GameApp.currentScreenId = prefs.getInteger("currentScreenID", 0);
+         GameApp.previousScreenId = prefs.getInteger("previousScreenID", 0);
          int[] dimensions;
          // Arrays are created only when null, so calling again keeps records already in memory.
          // newInstance with {5, 200, 9} equals new int[5][200][9].
@@ -177,13 +177,13 @@ public class SaveManager {
          }
       }
 
-      // Only the array is created here. Every entry up to objectCounts[selectedRow] must already
+      // Only the array is created here. Every entry up to pieceCounts[selectedTask] must already
       // hold a GamePiece for the reads below.
       if (GameState.pieces == null) {
          GameState.pieces = new GamePiece[32];
       }
 
-      for(int piece = 0; piece < LevelLoader.objectCounts[Progress.selectedRow]; ++piece) {
+      for(int piece = 0; piece < LevelLoader.pieceCounts[Progress.selectedTask]; ++piece) {
          String pieceKey = (new StringBuffer(String.valueOf(saveKey))).append(String.valueOf(piece)).append("_").toString();
          // Pieces with no saved start keep their current values.
          if (prefs.contains((new StringBuffer("positionStart.x")).append(pieceKey).toString())) {
@@ -203,25 +203,25 @@ public class SaveManager {
       return true;
    }
 
-   public static void resetLevel(int level) {
+   public static void resetCategory(int category) {
       try {
          if (prefs == null) {
             prefs = Gdx.app.getPreferences("MyPreferencesCars22_");
          }
 
          // Removes the in-progress game keys first, then clears the in-memory records and time
-         // keys for all 200 columns.
-         clearLevelKeys(level);
-         String prefix = (new StringBuffer("")).append(String.valueOf(level)).append("_").toString();
+         // keys for all 200 levels.
+         clearCategoryKeys(category);
+         String prefix = (new StringBuffer("")).append(String.valueOf(category)).append("_").toString();
 
-         for(int column = 0; column < 200; ++column) {
-            String columnPrefix = (new StringBuffer(String.valueOf(prefix))).append(String.valueOf(column)).append("_").toString();
+         for(int level = 0; level < 200; ++level) {
+            String levelPrefix = (new StringBuffer(String.valueOf(prefix))).append(String.valueOf(level)).append("_").toString();
 
-            for(int row = 0; row < 9; ++row) {
-               String key = (new StringBuffer(String.valueOf(columnPrefix))).append(String.valueOf(row)).append("_").toString();
-               times[level][column][row] = 0;
-               steps[level][column][row] = 0;
-               stars[level][column][row] = 0;
+            for(int task = 0; task < 9; ++task) {
+               String key = (new StringBuffer(String.valueOf(levelPrefix))).append(String.valueOf(task)).append("_").toString();
+               times[category][level][task] = 0;
+               steps[category][level][task] = 0;
+               stars[category][level][task] = 0;
                // Only the time key is removed; loadLevel treats a slot without it as empty.
                prefs.remove((new StringBuffer("time")).append(key).toString());
             }
@@ -236,7 +236,7 @@ public class SaveManager {
    }
 
    /**
-    * Writes the current slot, then flushes. The piece count comes from objectCounts[selectedRow]
+    * Writes the current slot, then flushes. The piece count comes from pieceCounts[selectedTask]
     * and must not exceed the length of the pieces array.
     */
    public static void saveGameState(GameState gameState) {
@@ -251,7 +251,7 @@ public class SaveManager {
       prefs.putInteger((new StringBuffer("stepsCount")).append(saveKey).toString(), GameState.moveCount);
       prefs.putInteger((new StringBuffer("setkaDim")).append(saveKey).toString(), GameState.gridSize);
       if (GameState.pieces != null) {
-         for(int piece = 0; piece < LevelLoader.objectCounts[Progress.selectedRow]; ++piece) {
+         for(int piece = 0; piece < LevelLoader.pieceCounts[Progress.selectedTask]; ++piece) {
             String pieceKey = (new StringBuffer(String.valueOf(saveKey))).append(String.valueOf(piece)).append("_").toString();
             prefs.putInteger((new StringBuffer("positionStart.x")).append(pieceKey).toString(), GameState.pieces[piece].cell.col);
             prefs.putInteger((new StringBuffer("positionStart.y")).append(pieceKey).toString(), GameState.pieces[piece].cell.row);
@@ -269,14 +269,14 @@ public class SaveManager {
     * Does not flush, so these values persist only at the next flush made by another method. prefs
     * must already be set.
     */
-   public static void saveLevel(int level, int column) {
-      String prefix = (new StringBuffer("")).append(String.valueOf(level)).append("_").append(String.valueOf(column)).append("_").toString();
+   public static void saveLevel(int category, int level) {
+      String prefix = (new StringBuffer("")).append(String.valueOf(category)).append("_").append(String.valueOf(level)).append("_").toString();
 
-      for(int row = 0; row < 9; ++row) {
-         String key = (new StringBuffer(String.valueOf(prefix))).append(String.valueOf(row)).append("_").toString();
-         prefs.putInteger((new StringBuffer("time")).append(key).toString(), times[level][column][row]);
-         prefs.putInteger((new StringBuffer("steps")).append(key).toString(), steps[level][column][row]);
-         prefs.putInteger((new StringBuffer("stars")).append(key).toString(), stars[level][column][row]);
+      for(int task = 0; task < 9; ++task) {
+         String key = (new StringBuffer(String.valueOf(prefix))).append(String.valueOf(task)).append("_").toString();
+         prefs.putInteger((new StringBuffer("time")).append(key).toString(), times[category][level][task]);
+         prefs.putInteger((new StringBuffer("steps")).append(key).toString(), steps[category][level][task]);
+         prefs.putInteger((new StringBuffer("stars")).append(key).toString(), stars[category][level][task]);
       }
 
    }
@@ -288,9 +288,9 @@ public class SaveManager {
          }
 
          prefs.putBoolean("soundEnabled", soundEnabled);
-         prefs.putInteger("ballShowValueX", ballShowValueX);
-         prefs.putInteger("currentScreenID", GameApp.screenWidth);
-         prefs.putInteger("previousScreenID", GameApp.screenHeight);
+         prefs.putInteger("ballShowValueX", replaySpeed);
+         prefs.putInteger("currentScreenID", GameApp.currentScreenId);
+         prefs.putInteger("previousScreenID", GameApp.previousScreenId);
          prefs.flush();
       } catch (Throwable e) {
          return;
@@ -323,10 +323,10 @@ public class SaveManager {
       // A zero time or step count is ignored, since 0 in the table means no record.
       if (time > 0 && stepCount > 0) {
          // A stored 0 is beaten by any positive time.
-         if (time < times[Progress.selectedIndex][Progress.selectedColumn][Progress.selectedRow] || times[Progress.selectedIndex][Progress.selectedColumn][Progress.selectedRow] == 0) {
-            times[Progress.selectedIndex][Progress.selectedColumn][Progress.selectedRow] = time;
-            steps[Progress.selectedIndex][Progress.selectedColumn][Progress.selectedRow] = stepCount;
-            stars[Progress.selectedIndex][Progress.selectedColumn][Progress.selectedRow] = starCount;
+         if (time < times[Progress.selectedCategory][Progress.selectedLevel][Progress.selectedTask] || times[Progress.selectedCategory][Progress.selectedLevel][Progress.selectedTask] == 0) {
+            times[Progress.selectedCategory][Progress.selectedLevel][Progress.selectedTask] = time;
+            steps[Progress.selectedCategory][Progress.selectedLevel][Progress.selectedTask] = stepCount;
+            stars[Progress.selectedCategory][Progress.selectedLevel][Progress.selectedTask] = starCount;
          }
 
       }

@@ -36,7 +36,7 @@ public class TaskSelectScreen extends BaseScreen {
             Rectangle bounds = this.taskBounds[row];
             Assets.frameNinePatch.draw(this.batch, bounds.x, bounds.y, bounds.width, bounds.height);
             this.batch.drawNumberScaled(bounds.x + 92.0f, bounds.y + 88.0f, 1.0f, GameScreen.NUMBER_ORDER[row]);
-            if (SaveManager.times[Progress.selectedIndex][Progress.selectedColumn][row] > 0) {
+            if (SaveManager.times[Progress.selectedCategory][Progress.selectedLevel][row] > 0) {
                 this.batch.drawRegionAt(Assets.buttonIconRegion, bounds.x + 148.0f, bounds.y + 140.0f);
             }
         }
@@ -52,7 +52,7 @@ public class TaskSelectScreen extends BaseScreen {
             if (this.isTouchInside(this.taskBounds[row])) {
                 Assets.playSound(Assets.clickSound);
                 this.resetTouch();
-                Progress.selectedRow = row;
+                Progress.selectedTask = row;
                 this.game.switchScreen(new GameScreen(this.game), 3, 9);
                 return;
             }

@@ -56,7 +56,7 @@ public class LevelGridTest {
         tap(360, 1088 - 192);
         tapActor("7");
         assertTrue(game.getScreen() instanceof TaskSelectScreen);
-        assertEquals(7, Progress.selectedColumn);
+        assertEquals(7, Progress.selectedLevel);
         SaveManager.times[1][5][3] = 12;
         for (int row = 0; row < 9; row++) {
             SaveManager.times[1][6][row] = 10;
@@ -100,8 +100,8 @@ public class LevelGridTest {
         Preferences prefs = Gdx.app.getPreferences("MyPreferencesCars22_");
         prefs.putInteger("st2_0_0_", 0);
         prefs.putInteger("st3_0_0_", 0);
-        Progress.selectedIndex = 2;
-        SaveManager.resetLevel(3);
+        Progress.selectedCategory = 2;
+        SaveManager.resetCategory(3);
         assertTrue(savedPrefs().contains("st2_0_0_"));
         assertFalse(savedPrefs().contains("st3_0_0_"));
     }
@@ -109,7 +109,7 @@ public class LevelGridTest {
     @Test
     public void taskScreenOpensTasksAndMarksSolvedOnes() {
         openTask(0, 2, 4);
-        assertEquals(4, Progress.selectedRow);
+        assertEquals(4, Progress.selectedTask);
         assertEquals(7, GameState.gridSize);
         back();
         TaskSelectScreen tasks = screen(TaskSelectScreen.class);

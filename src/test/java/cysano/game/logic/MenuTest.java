@@ -25,7 +25,7 @@ public class MenuTest {
             fresh.getScreen().render(0.016f);
         }
         assertNotNull(Assets.playLabel);
-        assertEquals(1, GameApp.screenWidth);
+        assertEquals(1, GameApp.currentScreenId);
         Gdx.input.setInputProcessor(game);
     }
 
@@ -47,10 +47,10 @@ public class MenuTest {
     @Test
     public void categoriesOpenTheirGridAndBackReturns() {
         tap(360, 832);
-        assertEquals(2, GameApp.screenWidth);
+        assertEquals(2, GameApp.currentScreenId);
         tap(360, 1088 - 192 * 3);
         assertTrue(game.getScreen() instanceof LevelGridScreen);
-        assertEquals(3, Progress.selectedIndex);
+        assertEquals(3, Progress.selectedCategory);
         back();
         assertTrue(game.getScreen() instanceof CategorySelectScreen);
         tap(59, 85);
@@ -63,7 +63,7 @@ public class MenuTest {
         tap(360, 85);
         assertTrue(game.getScreen() instanceof OptionsScreen);
         tap(54 + 612 * 0.25f, 640);
-        assertEquals(25, SaveManager.ballShowValueX);
+        assertEquals(25, SaveManager.replaySpeed);
         tap(59, 85);
         assertTrue(game.getScreen() instanceof GameScreen);
         assertEquals(25, savedPrefs().getInteger("ballShowValueX", 0));
@@ -77,7 +77,7 @@ public class MenuTest {
             frame(0.25f);
         }
         assertEquals(0, GameState.pieces[0].cell.col);
-        assertEquals(LevelLoader.validCounts[0], GameState.moveCount);
+        assertEquals(LevelLoader.solutionLengths[0], GameState.moveCount);
         tap(360, 864);
         assertEquals(6, GameState.phase);
         assertEquals(0, GameState.moveCount);

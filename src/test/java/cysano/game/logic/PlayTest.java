@@ -26,12 +26,12 @@ public class PlayTest {
     public void solvingATaskWinsRecordsAndOpensTheNextTask() {
         openTask(0, 0, 0);
         int sounds = winSounds;
-        int steps = LevelLoader.validCounts[0];
+        int steps = LevelLoader.solutionLengths[0];
         for (int i = 0; i < steps; i++) {
             if (i == steps - 1) {
                 frames(12, 0.1f);
             }
-            slide(LevelLoader.auxData[0][i][0], LevelLoader.auxData[0][i][1]);
+            slide(LevelLoader.solutionSteps[0][i][0], LevelLoader.solutionSteps[0][i][1]);
             assertEquals(i + 1, GameState.moveCount);
         }
         assertEquals(1, GameState.phase);
@@ -42,7 +42,7 @@ public class PlayTest {
         GameState.bonusRoll = false;
         tap(360, 640);
         frames(5, 0.05f);
-        assertEquals(1, Progress.selectedRow);
+        assertEquals(1, Progress.selectedTask);
         assertEquals(0, GameState.phase);
         assertEquals(0, GameState.moveCount);
     }
@@ -50,19 +50,19 @@ public class PlayTest {
     @Test
     public void restartPutsThePiecesBack() {
         openTask(0, 1, 1);
-        int piece = LevelLoader.auxData[1][0][0];
-        slide(piece, LevelLoader.auxData[1][0][1]);
+        int piece = LevelLoader.solutionSteps[1][0][0];
+        slide(piece, LevelLoader.solutionSteps[1][0][1]);
         assertEquals(1, GameState.moveCount);
         tap(209.52f, 85.76f);
         assertEquals(0, GameState.moveCount);
-        assertEquals(LevelLoader.objectData[1][piece][0], GameState.pieces[piece].cell.col);
-        assertEquals(LevelLoader.objectData[1][piece][1], GameState.pieces[piece].cell.row);
+        assertEquals(LevelLoader.pieceData[1][piece][0], GameState.pieces[piece].cell.col);
+        assertEquals(LevelLoader.pieceData[1][piece][1], GameState.pieces[piece].cell.row);
     }
 
     @Test
     public void inGameMenuResumesRestartsLeavesAndTogglesSound() {
         openTask(0, 0, 0);
-        slide(LevelLoader.auxData[0][0][0], LevelLoader.auxData[0][0][1]);
+        slide(LevelLoader.solutionSteps[0][0][0], LevelLoader.solutionSteps[0][0][1]);
         tap(59.04f, 85.76f);
         assertEquals(2, GameState.phase);
         tap(660.96f, 85.76f);
@@ -94,14 +94,14 @@ public class PlayTest {
         showSolution();
         assertEquals(1, GameState.phase);
         assertEquals(0, GameState.pieces[0].cell.col);
-        assertEquals(LevelLoader.validCounts[3], GameState.moveCount);
+        assertEquals(LevelLoader.solutionLengths[3], GameState.moveCount);
     }
 
     @Test
     public void aTaskLeftIsRestoredAndRecordsSurviveARestart() {
         openTask(1, 0, 2);
-        int piece = LevelLoader.auxData[2][0][0];
-        slide(piece, LevelLoader.auxData[2][0][1]);
+        int piece = LevelLoader.solutionSteps[2][0][0];
+        slide(piece, LevelLoader.solutionSteps[2][0][1]);
         int col = GameState.pieces[piece].cell.col;
         int row = GameState.pieces[piece].cell.row;
         back();

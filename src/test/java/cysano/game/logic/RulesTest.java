@@ -22,11 +22,11 @@ public class RulesTest {
      * along the bottom at columns 0-2.
      */
     private void openBoard(int row) {
-        Progress.selectedRow = row;
-        LevelLoader.objectCounts[row] = 3;
-        LevelLoader.objectData[row][0] = new int[]{3, 2, 2, 0};
-        LevelLoader.objectData[row][1] = new int[]{1, 1, 3, 1};
-        LevelLoader.objectData[row][2] = new int[]{0, 5, 3, 0};
+        Progress.selectedTask = row;
+        LevelLoader.pieceCounts[row] = 3;
+        LevelLoader.pieceData[row][0] = new int[]{3, 2, 2, 0};
+        LevelLoader.pieceData[row][1] = new int[]{1, 1, 3, 1};
+        LevelLoader.pieceData[row][2] = new int[]{0, 5, 3, 0};
         state = new GameState(new ScreenCallback() {
             @Override
             public void onLevelComplete() {
@@ -108,14 +108,14 @@ public class RulesTest {
         for (int level = 0; level < levels; level++) {
             LevelLoader.prepareLevel(0, level);
             for (int row = 0; row < 9; row++) {
-                Progress.selectedRow = row;
+                Progress.selectedTask = row;
                 GameState.prepareSteps();
                 assertEquals(row == 4 ? 7 : 6, GameState.gridSize);
                 assertEquals(0, GameState.phase);
-                assertTrue(LevelLoader.validCounts[row] <= 100 && LevelLoader.objectCounts[row] <= 32);
-                for (int step = 0; step < LevelLoader.validCounts[row]; step++) {
-                    GamePiece piece = GameState.pieces[LevelLoader.auxData[row][step][0]];
-                    int cells = LevelLoader.auxData[row][step][1];
+                assertTrue(LevelLoader.solutionLengths[row] <= 100 && LevelLoader.pieceCounts[row] <= 32);
+                for (int step = 0; step < LevelLoader.solutionLengths[row]; step++) {
+                    GamePiece piece = GameState.pieces[LevelLoader.solutionSteps[row][step][0]];
+                    int cells = LevelLoader.solutionSteps[row][step][1];
                     int before = piece.cell.col + piece.cell.row;
                     GameState.rebuildOccupancy();
                     GameState.refreshBoard(false);

@@ -125,7 +125,7 @@ class TestGame {
         Gdx.input.setInputProcessor(game);
         SaveManager.clearAll();
         SaveManager.soundEnabled = true;
-        SaveManager.ballShowValueX = 50;
+        SaveManager.replaySpeed = 50;
         Assets.winSound = new MockSound() {
             @Override
             public long play(float volume) {
