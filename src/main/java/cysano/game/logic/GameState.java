@@ -1,6 +1,5 @@
 package cysano.game.logic;
 
-import java.lang.reflect.Array;
 import java.util.Random;
 
 public class GameState {
@@ -97,14 +96,14 @@ public class GameState {
         gridSize = Progress.boardSize;
         // The result is truncated to whole pixels. For example, margins of 20 on a 6-cell grid
         // give (720-40)/6 = 113.33, stored as 113.
-        cellSize = (int) ((720.0f - ((float) (leftMargin * 2))) / ((float) gridSize));
+        cellSize = (int) ((720.0f - leftMargin * 2) / gridSize);
         rightEdge = (int) Assets.rightEdge;
         bottomEdge = (int) (Assets.contentTop + Assets.contentHeight);
         for (int i = 0; i < LevelLoader.pieceCounts[Progress.selectedTask]; i++) {
             pieces[i] = new GamePiece();
         }
         // The grid and the pieces must exist before layoutPieces, which fills both.
-        occupancy = (int[][]) Array.newInstance(Integer.TYPE, new int[]{gridSize, gridSize});
+        occupancy = new int[gridSize][gridSize];
         moveCount = 0;
         slideTimer = -1.0f;
         elapsed = 0.0f;
@@ -134,22 +133,22 @@ public class GameState {
     // Maps the stored setting (clamped to 0..100) to the seconds per automatic step.
     public static void computeSpeedFactor() {
         int value = 100;
-        int clamped;
-        int clamped2 = SaveManager.replaySpeed;
-        if (clamped2 < 0) {
-            clamped2 = 0;
+        int offset;
+        int setting = SaveManager.replaySpeed;
+        if (setting < 0) {
+            setting = 0;
         }
-        if (clamped2 <= 100) {
-            value = clamped2;
+        if (setting <= 100) {
+            value = setting;
         }
         if (value <= 50) {
-            clamped = 50 - value;
+            offset = 50 - value;
             // Examples: a setting of 0 gives 3.0 s, 50 gives 1.0 s and 100 gives 0.5 s.
-            speedFactor = (((float) clamped) * 0.04f) + 1.0f;
+            speedFactor = offset * 0.04f + 1.0f;
             return;
         }
-        clamped = 50 - value;
-        speedFactor = (((float) clamped) * 0.01f) + 1.0f;
+        offset = 50 - value;
+        speedFactor = offset * 0.01f + 1.0f;
     }
 
     public static void slideFirst(float dt) {
@@ -239,20 +238,20 @@ public class GameState {
                         countTwo++;
                     }
                     if (LevelLoader.pieceData[Progress.selectedTask][i][2] == 3) {
-                        int id2 = typeThreeIds[countThree % 8];
-                        pieces[i].init(LevelLoader.pieceData[Progress.selectedTask][i][0], LevelLoader.pieceData[Progress.selectedTask][i][1], LevelLoader.pieceData[Progress.selectedTask][i][2], LevelLoader.pieceData[Progress.selectedTask][i][3], i, id2);
+                        int id = typeThreeIds[countThree % 8];
+                        pieces[i].init(LevelLoader.pieceData[Progress.selectedTask][i][0], LevelLoader.pieceData[Progress.selectedTask][i][1], LevelLoader.pieceData[Progress.selectedTask][i][2], LevelLoader.pieceData[Progress.selectedTask][i][3], i, id);
                         countThree++;
                     }
                 }
                 if (LevelLoader.pieceData[Progress.selectedTask][i][3] == 1) {
                     if (LevelLoader.pieceData[Progress.selectedTask][i][2] == 2) {
-                        int id3 = typeTwoIds[countTwo % 8];
-                        pieces[i].init(LevelLoader.pieceData[Progress.selectedTask][i][0], LevelLoader.pieceData[Progress.selectedTask][i][1], LevelLoader.pieceData[Progress.selectedTask][i][2], LevelLoader.pieceData[Progress.selectedTask][i][3], i, id3);
+                        int id = typeTwoIds[countTwo % 8];
+                        pieces[i].init(LevelLoader.pieceData[Progress.selectedTask][i][0], LevelLoader.pieceData[Progress.selectedTask][i][1], LevelLoader.pieceData[Progress.selectedTask][i][2], LevelLoader.pieceData[Progress.selectedTask][i][3], i, id);
                         countTwo++;
                     }
                     if (LevelLoader.pieceData[Progress.selectedTask][i][2] == 3) {
-                        int id4 = typeThreeIds[countThree % 8];
-                        pieces[i].init(LevelLoader.pieceData[Progress.selectedTask][i][0], LevelLoader.pieceData[Progress.selectedTask][i][1], LevelLoader.pieceData[Progress.selectedTask][i][2], LevelLoader.pieceData[Progress.selectedTask][i][3], i, id4);
+                        int id = typeThreeIds[countThree % 8];
+                        pieces[i].init(LevelLoader.pieceData[Progress.selectedTask][i][0], LevelLoader.pieceData[Progress.selectedTask][i][1], LevelLoader.pieceData[Progress.selectedTask][i][2], LevelLoader.pieceData[Progress.selectedTask][i][3], i, id);
                         countThree++;
                     }
                 }
@@ -279,8 +278,7 @@ public class GameState {
 
     public void update(float dt) {
         elapsed += dt;
-        float stepTimer2 = stepTimer + dt;
-        stepTimer = stepTimer2;
+        stepTimer += dt;
         if (stepIndex < stepTotal) {
             // The step animates for speedFactor seconds and is then committed. The previous step's
             // piece is deselected.
@@ -288,9 +286,8 @@ public class GameState {
             if (stepIndex > 0) {
                 pieces[stepOrder[stepIndex - 1]].selected = false;
             }
-            GamePiece gridCursor = pieces[stepOrder[stepIndex]];
-            gridCursor.selected = true;
-            if (stepTimer2 >= speedFactor) {
+            pieces[stepOrder[stepIndex]].selected = true;
+            if (stepTimer >= speedFactor) {
                 pieces[stepOrder[stepIndex]].moveToCell(stepCounts[stepIndex], true);
                 stepIndex++;
                 moveCount++;

@@ -3,8 +3,6 @@ package cysano.game.logic;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 
-import java.lang.reflect.Array;
-
 /**
  * Static store for settings, best records and the in-progress game, all kept in one Preferences
  * file. loadSettings must run first, since several methods use prefs and the record arrays without
@@ -26,8 +24,8 @@ public class SaveManager {
    }
 
    /**
-    * Removes the in-progress game keys for every level and task of category, for every piece a task
-    * can hold. The time, steps and stars record keys stay.
+    * Removes the in-progress game keys for every level and task of category, for every piece a
+    * task can hold. The time, steps and stars record keys stay.
     */
    private static void clearCategoryKeys(int category) {
       int level = 0;
@@ -39,21 +37,21 @@ public class SaveManager {
          for(int task = 0; task < 9; ++task) {
             // Keys look like "<category>_<level>_<task>_", e.g. "2_15_3_", with the field name in
             // front.
-            String key = (new StringBuffer("")).append(String.valueOf(category)).append("_").append(String.valueOf(level)).append("_").append(String.valueOf(task)).append("_").toString();
-            prefs.remove((new StringBuffer("st")).append(key).toString());
-            prefs.remove((new StringBuffer("w.time")).append(key).toString());
-            prefs.remove((new StringBuffer("stepsCount")).append(key).toString());
-            prefs.remove((new StringBuffer("setkaDim")).append(key).toString());
+            String key = category + "_" + level + "_" + task + "_";
+            prefs.remove("st" + key);
+            prefs.remove("w.time" + key);
+            prefs.remove("stepsCount" + key);
+            prefs.remove("setkaDim" + key);
 
             // Piece keys add "<piece>_", giving e.g. "x2_15_3_4_".
             for(int piece = 0; piece < LevelLoader.pieceData[task].length; ++piece) {
-               String pieceKey = (new StringBuffer(String.valueOf(key))).append(String.valueOf(piece)).append("_").toString();
-               prefs.remove((new StringBuffer("positionStart.x")).append(pieceKey).toString());
-               prefs.remove((new StringBuffer("positionStart.y")).append(pieceKey).toString());
-               prefs.remove((new StringBuffer("positionFinish.x")).append(pieceKey).toString());
-               prefs.remove((new StringBuffer("positionFinish.y")).append(pieceKey).toString());
-               prefs.remove((new StringBuffer("x")).append(pieceKey).toString());
-               prefs.remove((new StringBuffer("y")).append(pieceKey).toString());
+               String pieceKey = key + piece + "_";
+               prefs.remove("positionStart.x" + pieceKey);
+               prefs.remove("positionStart.y" + pieceKey);
+               prefs.remove("positionFinish.x" + pieceKey);
+               prefs.remove("positionFinish.y" + pieceKey);
+               prefs.remove("x" + pieceKey);
+               prefs.remove("y" + pieceKey);
             }
          }
 
@@ -66,20 +64,20 @@ public class SaveManager {
     * Slot key of the current selection, in the same layout the record keys use.
     */
    private static String currentSaveKey() {
-      return (new StringBuffer("")).append(String.valueOf(Progress.selectedCategory)).append("_").append(String.valueOf(Progress.selectedLevel)).append("_").append(String.valueOf(Progress.selectedTask)).append("_").toString();
+      return Progress.selectedCategory + "_" + Progress.selectedLevel + "_" + Progress.selectedTask + "_";
    }
 
    public static void loadLevel(int category, int level) {
-      String prefix = (new StringBuffer("")).append(String.valueOf(category)).append("_").append(String.valueOf(level)).append("_").toString();
+      String prefix = category + "_" + level + "_";
 
       for(int task = 0; task < 9; ++task) {
-         String key = (new StringBuffer(String.valueOf(prefix))).append(String.valueOf(task)).append("_").toString();
+         String key = prefix + task + "_";
          // The time key decides the whole slot. Without it, steps and stars read as 0 even if
          // their keys remain, which is how resetCategory's time-only removal clears a slot.
-         if (prefs.contains((new StringBuffer("time")).append(key).toString())) {
-            times[category][level][task] = prefs.getInteger((new StringBuffer("time")).append(key).toString(), 0);
-            steps[category][level][task] = prefs.getInteger((new StringBuffer("steps")).append(key).toString(), 0);
-            stars[category][level][task] = prefs.getInteger((new StringBuffer("stars")).append(key).toString(), 0);
+         if (prefs.contains("time" + key)) {
+            times[category][level][task] = prefs.getInteger("time" + key, 0);
+            steps[category][level][task] = prefs.getInteger("steps" + key, 0);
+            stars[category][level][task] = prefs.getInteger("stars" + key, 0);
          } else {
             times[category][level][task] = 0;
             steps[category][level][task] = 0;
@@ -93,14 +91,14 @@ public class SaveManager {
     * Reads only times, for all 200 levels. A missing key gives 0, which means no record.
     */
    public static void loadCategoryTimes(int category) {
-      String prefix = (new StringBuffer("")).append(String.valueOf(category)).append("_").toString();
+      String prefix = category + "_";
 
       for(int level = 0; level < 200; ++level) {
-         String levelPrefix = (new StringBuffer(String.valueOf(prefix))).append(String.valueOf(level)).append("_").toString();
+         String levelPrefix = prefix + level + "_";
 
          for(int task = 0; task < 9; ++task) {
-            String key = (new StringBuffer(String.valueOf(levelPrefix))).append(String.valueOf(task)).append("_").toString();
-            times[category][level][task] = prefs.getInteger((new StringBuffer("time")).append(key).toString(), 0);
+            String key = levelPrefix + task + "_";
+            times[category][level][task] = prefs.getInteger("time" + key, 0);
          }
       }
 
@@ -116,31 +114,17 @@ public class SaveManager {
          replaySpeed = prefs.getInteger("ballShowValueX", 50);
          GameApp.currentScreenId = prefs.getInteger("currentScreenID", 0);
          GameApp.previousScreenId = prefs.getInteger("previousScreenID", 0);
-         int[] dimensions;
          // Arrays are created only when null, so calling again keeps records already in memory.
-         // newInstance with {5, 200, 9} equals new int[5][200][9].
          if (times == null) {
-            dimensions = new int[3];
-            dimensions[0] = 5;
-            dimensions[1] = 200;
-            dimensions[2] = 9;
-            times = (int[][][])Array.newInstance(Integer.TYPE, dimensions);
+            times = new int[5][200][9];
          }
 
          if (steps == null) {
-            dimensions = new int[3];
-            dimensions[0] = 5;
-            dimensions[1] = 200;
-            dimensions[2] = 9;
-            steps = (int[][][])Array.newInstance(Integer.TYPE, dimensions);
+            steps = new int[5][200][9];
          }
 
          if (stars == null) {
-            dimensions = new int[3];
-            dimensions[0] = 5;
-            dimensions[1] = 200;
-            dimensions[2] = 9;
-            stars = (int[][][])Array.newInstance(Integer.TYPE, dimensions);
+            stars = new int[5][200][9];
          }
       } catch (Throwable e) {
          return;
@@ -153,7 +137,7 @@ public class SaveManager {
     */
    public static boolean hasSavedGame() {
       String saveKey = currentSaveKey();
-      return prefs.getInteger((new StringBuffer("st")).append(saveKey).toString(), 1000) != 1000;
+      return prefs.getInteger("st" + saveKey, 1000) != 1000;
    }
 
    public static boolean loadGameState(GameState gameState) {
@@ -162,18 +146,15 @@ public class SaveManager {
       }
 
       String saveKey = currentSaveKey();
-      GameState.phase = prefs.getInteger((new StringBuffer("st")).append(saveKey).toString(), 0);
-      GameState.elapsed = prefs.getFloat((new StringBuffer("w.time")).append(saveKey).toString(), 0.0F);
-      GameState.moveCount = prefs.getInteger((new StringBuffer("stepsCount")).append(saveKey).toString(), 0);
+      GameState.phase = prefs.getInteger("st" + saveKey, 0);
+      GameState.elapsed = prefs.getFloat("w.time" + saveKey, 0.0F);
+      GameState.moveCount = prefs.getInteger("stepsCount" + saveKey, 0);
       // The grid is reallocated only when it is missing or its length differs from the current
       // gridSize, and only if a size was saved.
       if (GameState.occupancy == null || GameState.occupancy.length != GameState.gridSize) {
-         if (prefs.contains((new StringBuffer("setkaDim")).append(saveKey).toString())) {
-            GameState.gridSize = prefs.getInteger((new StringBuffer("setkaDim")).append(saveKey).toString(), 0);
-            int[] dimensions = new int[2];
-            dimensions[0] = GameState.gridSize;
-            dimensions[1] = GameState.gridSize;
-            GameState.occupancy = (int[][])Array.newInstance(Integer.TYPE, dimensions);
+         if (prefs.contains("setkaDim" + saveKey)) {
+            GameState.gridSize = prefs.getInteger("setkaDim" + saveKey, 0);
+            GameState.occupancy = new int[GameState.gridSize][GameState.gridSize];
          }
       }
 
@@ -184,15 +165,15 @@ public class SaveManager {
       }
 
       for(int piece = 0; piece < LevelLoader.pieceCounts[Progress.selectedTask]; ++piece) {
-         String pieceKey = (new StringBuffer(String.valueOf(saveKey))).append(String.valueOf(piece)).append("_").toString();
+         String pieceKey = saveKey + piece + "_";
          // Pieces with no saved start keep their current values.
-         if (prefs.contains((new StringBuffer("positionStart.x")).append(pieceKey).toString())) {
-            GameState.pieces[piece].cell.col = prefs.getInteger((new StringBuffer("positionStart.x")).append(pieceKey).toString(), 0);
-            GameState.pieces[piece].cell.row = prefs.getInteger((new StringBuffer("positionStart.y")).append(pieceKey).toString(), 0);
-            GameState.pieces[piece].target.col = prefs.getInteger((new StringBuffer("positionFinish.x")).append(pieceKey).toString(), 0);
-            GameState.pieces[piece].target.row = prefs.getInteger((new StringBuffer("positionFinish.y")).append(pieceKey).toString(), 0);
-            GameState.pieces[piece].x = prefs.getFloat((new StringBuffer("x")).append(pieceKey).toString(), 0.0F);
-            GameState.pieces[piece].y = prefs.getFloat((new StringBuffer("y")).append(pieceKey).toString(), 0.0F);
+         if (prefs.contains("positionStart.x" + pieceKey)) {
+            GameState.pieces[piece].cell.col = prefs.getInteger("positionStart.x" + pieceKey, 0);
+            GameState.pieces[piece].cell.row = prefs.getInteger("positionStart.y" + pieceKey, 0);
+            GameState.pieces[piece].target.col = prefs.getInteger("positionFinish.x" + pieceKey, 0);
+            GameState.pieces[piece].target.row = prefs.getInteger("positionFinish.y" + pieceKey, 0);
+            GameState.pieces[piece].x = prefs.getFloat("x" + pieceKey, 0.0F);
+            GameState.pieces[piece].y = prefs.getFloat("y" + pieceKey, 0.0F);
          }
       }
 
@@ -212,18 +193,18 @@ public class SaveManager {
          // Removes the in-progress game keys first, then clears the in-memory records and time
          // keys for all 200 levels.
          clearCategoryKeys(category);
-         String prefix = (new StringBuffer("")).append(String.valueOf(category)).append("_").toString();
+         String prefix = category + "_";
 
          for(int level = 0; level < 200; ++level) {
-            String levelPrefix = (new StringBuffer(String.valueOf(prefix))).append(String.valueOf(level)).append("_").toString();
+            String levelPrefix = prefix + level + "_";
 
             for(int task = 0; task < 9; ++task) {
-               String key = (new StringBuffer(String.valueOf(levelPrefix))).append(String.valueOf(task)).append("_").toString();
+               String key = levelPrefix + task + "_";
                times[category][level][task] = 0;
                steps[category][level][task] = 0;
                stars[category][level][task] = 0;
                // Only the time key is removed; loadLevel treats a slot without it as empty.
-               prefs.remove((new StringBuffer("time")).append(key).toString());
+               prefs.remove("time" + key);
             }
          }
 
@@ -246,19 +227,19 @@ public class SaveManager {
 
       String saveKey = currentSaveKey();
       // "st" is followed by a digit, so it cannot clash with the "steps" and "stars" record keys.
-      prefs.putInteger((new StringBuffer("st")).append(saveKey).toString(), GameState.phase);
-      prefs.putFloat((new StringBuffer("w.time")).append(saveKey).toString(), GameState.elapsed);
-      prefs.putInteger((new StringBuffer("stepsCount")).append(saveKey).toString(), GameState.moveCount);
-      prefs.putInteger((new StringBuffer("setkaDim")).append(saveKey).toString(), GameState.gridSize);
+      prefs.putInteger("st" + saveKey, GameState.phase);
+      prefs.putFloat("w.time" + saveKey, GameState.elapsed);
+      prefs.putInteger("stepsCount" + saveKey, GameState.moveCount);
+      prefs.putInteger("setkaDim" + saveKey, GameState.gridSize);
       if (GameState.pieces != null) {
          for(int piece = 0; piece < LevelLoader.pieceCounts[Progress.selectedTask]; ++piece) {
-            String pieceKey = (new StringBuffer(String.valueOf(saveKey))).append(String.valueOf(piece)).append("_").toString();
-            prefs.putInteger((new StringBuffer("positionStart.x")).append(pieceKey).toString(), GameState.pieces[piece].cell.col);
-            prefs.putInteger((new StringBuffer("positionStart.y")).append(pieceKey).toString(), GameState.pieces[piece].cell.row);
-            prefs.putInteger((new StringBuffer("positionFinish.x")).append(pieceKey).toString(), GameState.pieces[piece].target.col);
-            prefs.putInteger((new StringBuffer("positionFinish.y")).append(pieceKey).toString(), GameState.pieces[piece].target.row);
-            prefs.putFloat((new StringBuffer("x")).append(pieceKey).toString(), GameState.pieces[piece].x);
-            prefs.putFloat((new StringBuffer("y")).append(pieceKey).toString(), GameState.pieces[piece].y);
+            String pieceKey = saveKey + piece + "_";
+            prefs.putInteger("positionStart.x" + pieceKey, GameState.pieces[piece].cell.col);
+            prefs.putInteger("positionStart.y" + pieceKey, GameState.pieces[piece].cell.row);
+            prefs.putInteger("positionFinish.x" + pieceKey, GameState.pieces[piece].target.col);
+            prefs.putInteger("positionFinish.y" + pieceKey, GameState.pieces[piece].target.row);
+            prefs.putFloat("x" + pieceKey, GameState.pieces[piece].x);
+            prefs.putFloat("y" + pieceKey, GameState.pieces[piece].y);
          }
       }
 
@@ -270,13 +251,13 @@ public class SaveManager {
     * must already be set.
     */
    public static void saveLevel(int category, int level) {
-      String prefix = (new StringBuffer("")).append(String.valueOf(category)).append("_").append(String.valueOf(level)).append("_").toString();
+      String prefix = category + "_" + level + "_";
 
       for(int task = 0; task < 9; ++task) {
-         String key = (new StringBuffer(String.valueOf(prefix))).append(String.valueOf(task)).append("_").toString();
-         prefs.putInteger((new StringBuffer("time")).append(key).toString(), times[category][level][task]);
-         prefs.putInteger((new StringBuffer("steps")).append(key).toString(), steps[category][level][task]);
-         prefs.putInteger((new StringBuffer("stars")).append(key).toString(), stars[category][level][task]);
+         String key = prefix + task + "_";
+         prefs.putInteger("time" + key, times[category][level][task]);
+         prefs.putInteger("steps" + key, steps[category][level][task]);
+         prefs.putInteger("stars" + key, stars[category][level][task]);
       }
 
    }
