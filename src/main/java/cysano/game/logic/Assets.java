@@ -58,9 +58,9 @@ public class Assets {
 	public static float contentHeight = contentWidth * aspectScale;
 	public static float contentTop = 1280.0f * 0.88f - contentHeight;
 	public static float sideWidth = 329.59998f;
-	public static float midX = sideWidth + 83.2f;
-	public static float midXAlt = sideWidth + 32.0f;
-	public static float buttonWidth = sideWidth;
+	public static float counterLabelY = sideWidth + 83.2f;
+	public static float counterValueY = sideWidth + 32.0f;
+	public static float panelTop = sideWidth;
 	public static float rightX = sideWidth + 32.0f;
 	public static float leftX = sideWidth - 32.0f;
 	
@@ -75,10 +75,9 @@ public class Assets {
 		if (heightScale < widthScale) scale = heightScale;
 		else scale = widthScale;
 		
-		float k = 0.5625f;
 		// 0.5625 is 9/16. At aspectScale 1 and h above about 370, x is 0.9655, so no proportional
 		// margin is added.
-		float x = k * aspectScale + 0.268f;
+		float x = 0.5625f * aspectScale + 0.268f;
 		if (50.0f < 0.135f * h) {
 			x += 0.135f;
 		} else {
@@ -113,14 +112,16 @@ public class Assets {
 		// 257.28, which gives 331.52 at 720x1280.
 		sideWidth = 1280.0f * (1.0f - contentWidth / 1280.0f * aspectScale - 0.201f);
 		// This is 159.2 at aspectScale 1.
-		buttonWidth = 85.76f + 73.44f * aspectScale;
-	    // Worked at 720x1280: midX is 328.56, midXAlt 277.36, rightX 363.52 and leftX 299.52.
-	    midX = (buttonWidth + sideWidth) * 0.5f + 83.2f;
-		midXAlt = (buttonWidth + sideWidth) * 0.5f + 32.0f;
+		panelTop = 85.76f + 73.44f * aspectScale;
+	    // Worked at 720x1280: counterLabelY is 328.56, counterValueY 277.36, rightX 363.52 and
+	    // leftX 299.52.
+	    counterLabelY = (panelTop + sideWidth) * 0.5f + 83.2f;
+		counterValueY = (panelTop + sideWidth) * 0.5f + 32.0f;
 		rightX = sideWidth + 32.0f;
 		leftX = sideWidth - 32.0f;
 		
-		// This is applied after midX, midXAlt, rightX and leftX, which use the unreduced value.
+		// This is applied after counterLabelY, counterValueY, rightX and leftX, which use the
+		// unreduced value.
 		// The result is 305.92 at 720x1280.
 		sideWidth -= 25.599998f;
 	}
@@ -357,7 +358,7 @@ public class Assets {
 		
 	    font = game.assets.get("fonts/font.fnt", BitmapFont.class);
 	    
-	    bundle = game.assets.get("bundle/" + "MyBundle", I18NBundle.class);
+	    bundle = game.assets.get("bundle/MyBundle", I18NBundle.class);
 	    
 	    // Dark labels use 0.1 * 0.8235, about 0.082, per channel, and light labels use 0.9.
 	    confirmExitLabel1 = new TextLabel(font, bundle.get("confirmExit1"));

@@ -15,10 +15,8 @@ class BackButtonListener extends ClickListener {
         // Clears the stored press point so this tap cannot also count in isDownIn or
         // isTouchInside.
         this.screen.resetTouch();
-        GameApp game = this.screen.game;
-        CategorySelectScreen nextScreen = new CategorySelectScreen(this.screen.game);
         // Same transition as BackKeyListener, but reached by a click and with the click sound.
-        game.switchScreen(nextScreen, 2, 8);
+        this.screen.game.switchScreen(new CategorySelectScreen(this.screen.game), 2, 8);
         Gdx.input.setInputProcessor(this.screen.game);
     }
 

@@ -11,20 +11,15 @@ class BackKeyListener extends InputListener {
 
     @Override
     public boolean keyDown(InputEvent event, int keycode) {
-        boolean handled;
         // Only keycode 4 switches screens; any other key returns false and stays unhandled.
         if (keycode == 4) {
-            GameApp game = this.screen.game;
-            CategorySelectScreen nextScreen = new CategorySelectScreen(this.screen.game);
-            game.switchScreen(nextScreen, 2, 8);
+            this.screen.game.switchScreen(new CategorySelectScreen(this.screen.game), 2, 8);
             // Once the next screen is set, input goes to the game object.
             Gdx.input.setInputProcessor(this.screen.game);
-            handled = true;
-        } else {
-            handled = false;
+            return true;
         }
 
-        return handled;
+        return false;
     }
 
     final LevelGridScreen screen;

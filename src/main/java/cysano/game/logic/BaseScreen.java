@@ -3,6 +3,7 @@ package cysano.game.logic;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
@@ -39,7 +40,7 @@ public class BaseScreen implements Screen {
     */
    public void beginFrame() {
       Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-      Gdx.gl.glClear(16384);
+      Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
       this.camera.update();
       this.batch.setProjectionMatrix(this.camera.combined);
       this.batch.begin();
@@ -85,8 +86,8 @@ public class BaseScreen implements Screen {
    }
 
    public boolean onMouseMove(int screenX, int screenY, int pointer) {
-      this.mousePos.x = (float)screenX;
-      this.mousePos.y = (float)screenY;
+      this.mousePos.x = screenX;
+      this.mousePos.y = screenY;
       // Converts screen pixels to world coordinates through this screen's camera.
       this.camera.unproject(this.mousePos);
       this.touchState = 2;
@@ -97,16 +98,16 @@ public class BaseScreen implements Screen {
       // Clears the last release so it cannot pair with this new press.
       this.releasePos.x = -1.0F;
       this.releasePos.y = -1.0F;
-      this.touchDownPos.x = (float)screenX;
-      this.touchDownPos.y = (float)screenY;
+      this.touchDownPos.x = screenX;
+      this.touchDownPos.y = screenY;
       this.camera.unproject(this.touchDownPos);
       this.touchState = 1;
       return false;
    }
 
    public boolean onTouchUp(int screenX, int screenY, int pointer, int button) {
-      this.releasePos.x = (float)screenX;
-      this.releasePos.y = (float)screenY;
+      this.releasePos.x = screenX;
+      this.releasePos.y = screenY;
       this.camera.unproject(this.releasePos);
       this.touchState = 3;
       return false;

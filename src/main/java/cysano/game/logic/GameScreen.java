@@ -1,6 +1,7 @@
 package cysano.game.logic;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Rectangle;
 
 /**
@@ -65,11 +66,7 @@ public class GameScreen extends BaseScreen
         this.boardRenderer = new BoardRenderer(this.batch, this.state);
         // Square buttons in a row along the bottom. Each centre is x + 48.96 across and 36.8 +
         // 48.96 = 85.76 up, which is where drawMenuButtons places the images (10.08 gives 59.04).
-        final float x = 10.079998f;
-        final float y = 36.8f;
-        final float width = 97.920006f;
-        final float height = width;
-        this.leftButtonBounds = new Rectangle(x, y, width, height);
+        this.leftButtonBounds = new Rectangle(10.079998f, 36.8f, 97.920006f, 97.920006f);
         // 612 + 48.96 = 660.96, the x of the sound toggle image.
         this.rightButtonBounds = new Rectangle(612.0f, 36.8f, 97.920006f, 97.920006f);
         this.centerButtonBounds = new Rectangle(311.04f, 36.8f, 97.920006f, 97.920006f);
@@ -149,7 +146,7 @@ public class GameScreen extends BaseScreen
             this.resetTouch();
             // render picks this up: the next frame sets 0.01, and saveProgress and
             // GameState.nextLevel run once about 0.1 s later.
-            GameScreen.transitionTimer = -1.0f;
+            transitionTimer = -1.0f;
             GameApp.callbacks.onExit();
         }
         GameState.slideFirst(delta);
@@ -445,23 +442,22 @@ public class GameScreen extends BaseScreen
 
     private void drawCounters ( )
     {
-        Assets.levelLabel.drawCached(this.batch, 0.71f, 108.00001f, Assets.midX, false);
-        Assets.taskLabel.drawCached(this.batch, 0.71f, 612.0f, Assets.midX, false);
-        Assets.movesLabel.drawCached(this.batch, 0.71f, 453.6f, Assets.midX, false);
-        Assets.timeLabel.drawCached(this.batch, 0.71f, 288.0f, Assets.midX, false);
+        Assets.levelLabel.drawCached(this.batch, 0.71f, 108.00001f, Assets.counterLabelY, false);
+        Assets.taskLabel.drawCached(this.batch, 0.71f, 612.0f, Assets.counterLabelY, false);
+        Assets.movesLabel.drawCached(this.batch, 0.71f, 453.6f, Assets.counterLabelY, false);
+        Assets.timeLabel.drawCached(this.batch, 0.71f, 288.0f, Assets.counterLabelY, false);
         // The level is stored zero-based and shown one-based, so level 0 displays 1.
-        this.batch.drawBigNumberScaled(108.00001f, Assets.midXAlt, 0.71f,  Progress.selectedLevel + 1);
-        this.batch.drawBigNumberScaled(612.0f, Assets.midXAlt, 0.71f, GameScreen.NUMBER_ORDER[ Progress.selectedTask]);
-        this.batch.drawBigNumberScaled(453.6f, Assets.midXAlt, 0.71f, GameState.moveCount);
+        this.batch.drawBigNumberScaled(108.00001f, Assets.counterValueY, 0.71f,  Progress.selectedLevel + 1);
+        this.batch.drawBigNumberScaled(612.0f, Assets.counterValueY, 0.71f, NUMBER_ORDER[ Progress.selectedTask]);
+        this.batch.drawBigNumberScaled(453.6f, Assets.counterValueY, 0.71f, GameState.moveCount);
         // elapsed is truncated to an int before drawing.
-        this.batch.drawBigTime(288.0f, Assets.midXAlt, 0.71f, (int) GameState.elapsed);
+        this.batch.drawBigTime(288.0f, Assets.counterValueY, 0.71f, (int) GameState.elapsed);
     }
 
     public void drawFrame ( )
     {
         Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        // 16384 is GL_COLOR_BUFFER_BIT, so only the colour buffer is cleared.
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         this.camera.update();
         this.batch.setProjectionMatrix( this.camera.combined);
         this.batch.begin();
@@ -472,8 +468,8 @@ public class GameScreen extends BaseScreen
 
         // Draw order is background, board, panel, phase overlay, then counters on top.
         this.boardRenderer.draw();
-        // Places the panel so that its top edge sits at Assets.buttonWidth.
-        this.batch.draw(Assets.panelRegion, 0.0f, Assets.buttonWidth - Assets.panelRegion.getRegionHeight());
+        // Places the panel so that its top edge sits at Assets.panelTop.
+        this.batch.draw(Assets.panelRegion, 0.0f, Assets.panelTop - Assets.panelRegion.getRegionHeight());
         // A phase not listed here draws no overlay, only the board and counters.
         switch (GameState.phase)
         {
@@ -564,14 +560,13 @@ public class GameScreen extends BaseScreen
     @Override
     public boolean onKeyUp ( final int keycode )
     {
-        boolean b = false;
         // 4 is the libGDX code for the Android back key. Only that key is reported as handled.
         if (keycode == 4)
         {
             this.game.switchScreen(new TaskSelectScreen(this.game), 9, 3);
-            b = true;
+            return true;
         }
-        return b;
+        return false;
     }
 
     @Override
@@ -597,18 +592,18 @@ public class GameScreen extends BaseScreen
     public void render ( final float delta )
     {
         // After leaving the win screen, only draw for a short moment before saving and advancing the state
-        if (GameScreen.transitionTimer > -9.0f)
+        if (transitionTimer > -9.0f)
         {
             // The first frame after arming only draws, so the screen is shown before the save
             // runs.
-            if (GameScreen.transitionTimer < 0.0f)
+            if (transitionTimer < 0.0f)
             {
-                GameScreen.transitionTimer = 0.01f;
+                transitionTimer = 0.01f;
                 this.drawFrame();
                 return;
             }
-            GameScreen.transitionTimer += delta;
-            if (GameScreen.transitionTimer < 0.1f)
+            transitionTimer += delta;
+            if (transitionTimer < 0.1f)
             {
                 this.drawFrame();
                 return;
@@ -617,7 +612,7 @@ public class GameScreen extends BaseScreen
             // frame.
             this.saveProgress();
             GameState.nextLevel(delta);
-            GameScreen.transitionTimer = -10.0f;
+            transitionTimer = -10.0f;
         }
         this.updateFrame(delta);
         this.drawFrame();
@@ -682,6 +677,6 @@ public class GameScreen extends BaseScreen
     static
     {
         // Starts idle, so render does no transition work until handleWinTap arms it.
-        GameScreen.transitionTimer = -10.0f;
+        transitionTimer = -10.0f;
     }
 }

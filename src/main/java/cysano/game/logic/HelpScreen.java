@@ -1,6 +1,7 @@
 package cysano.game.logic;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Rectangle;
 
 /**
@@ -48,7 +49,7 @@ public class HelpScreen extends BaseScreen
 
     public void drawFrame ( ) {
         Gdx.gl.glClearColor( 0.0f, 0.0f, 0.0f, 1.0f );
-        Gdx.gl.glClear( 16384 );
+        Gdx.gl.glClear( GL20.GL_COLOR_BUFFER_BIT );
         this.camera.update ();
         this.batch.setProjectionMatrix ( this.camera.combined );
         this.batch.begin ();
@@ -65,7 +66,7 @@ public class HelpScreen extends BaseScreen
         // Help lines step down by 44.8: 256, 211.2, 166.4, 121.6 and 76.8.
         for ( int i = 0; i < 5; ++i )
         {
-            Assets.helpLabels[ i ].drawCached ( this.batch, 0.6f, 360.0f,(float)( 256 - 44.8f * i ), false );
+            Assets.helpLabels[ i ].drawCached ( this.batch, 0.6f, 360.0f, 256 - 44.8f * i, false );
         }
 
         this.batch.end ();
@@ -119,17 +120,14 @@ public class HelpScreen extends BaseScreen
     {
         // Back is reported as handled even when previousScreenId is not 1 and no switch happens.
         // All other keys return false.
-        boolean b = true;
         if ( keycode == 4) {
             if ( GameApp.previousScreenId == 1)
             {
                 this.game.switchScreen ( new MainMenuScreen ( this.game ), 1, 7 );
             }
+            return true;
         }
-        else {
-            b = false;
-        }
-        return b;
+        return false;
     }
 
     @Override

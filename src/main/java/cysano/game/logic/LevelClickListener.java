@@ -23,9 +23,7 @@ class LevelClickListener extends ClickListener {
             SaveManager.levelSelected = false;
             LevelLoader.prepareLevel(Progress.selectedCategory, Progress.selectedLevel);
             SaveManager.loadLevel(Progress.selectedCategory, Progress.selectedLevel);
-            GameApp game = this.screen.game;
-            TaskSelectScreen nextScreen = new TaskSelectScreen(this.screen.game);
-            game.switchScreen(nextScreen, 9, 8);
+            this.screen.game.switchScreen(new TaskSelectScreen(this.screen.game), 9, 8);
             Gdx.input.setInputProcessor(this.screen.game);
         }
     }

@@ -1,6 +1,7 @@
 package cysano.game.logic;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -10,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Scrollable grid of 200 level cells with a bottom bar. When dialogVisible is set, a reset
@@ -65,23 +67,23 @@ public class LevelGridScreen extends BaseScreen {
     }
 
     // 0 = no times recorded, 2 = all nine recorded, 1 = some
-    private int countFilledCells(final int n) {
-        int n2 = 0;
+    private int countFilledCells(final int level) {
+        int filled = 0;
         for (int i = 0; i < 9; ++i) {
             // Each level must have at least nine time slots under the current selectedCategory.
-            if (SaveManager.times[Progress.selectedCategory][n][i] > 0) {
-                ++n2;
+            if (SaveManager.times[Progress.selectedCategory][level][i] > 0) {
+                ++filled;
             }
         }
-        int n3;
-        if (n2 == 0) {
-            n3 = 0;
-        } else if (n2 == 9) {
-            n3 = 2;
+        int mark;
+        if (filled == 0) {
+            mark = 0;
+        } else if (filled == 9) {
+            mark = 2;
         } else {
-            n3 = 1;
+            mark = 1;
         }
-        return n3;
+        return mark;
     }
 
     private void buildUi() {
@@ -93,8 +95,8 @@ public class LevelGridScreen extends BaseScreen {
         this.rootTable = new Table(Assets.uiSkin);
         // Leaves the top 11% of the screen outside the root table; at 1280 pixels high that is
         // 140.8.
-        final float n = Gdx.graphics.getHeight() * 0.11f;
-        this.rootTable.setBounds(0.0f, 0.0f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight() - n);
+        final float topGap = Gdx.graphics.getHeight() * 0.11f;
+        this.rootTable.setBounds(0.0f, 0.0f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight() - topGap);
         this.stage.setKeyboardFocus(this.rootTable);
         this.rootTable.addListener(new BackKeyListener(this));
         this.stage.addActor(this.rootTable);
@@ -104,70 +106,70 @@ public class LevelGridScreen extends BaseScreen {
         this.cellTables = new Table[200];
         this.scrollPane.setFlingTime(0.1f);
         // Cell size is 152 * 0.64 = 97.28, scaled by widthScale.
-        final float n2 = 152.0f * Assets.widthScale * 0.64f;
-        final float n3 = 152.0f * Assets.widthScale * 0.64f;
+        final float cellWidth = 152.0f * Assets.widthScale * 0.64f;
+        final float cellHeight = 152.0f * Assets.widthScale * 0.64f;
         Table table = new Table().pad(Assets.widthScale * 10.0f);
         table.defaults().pad(Assets.widthScale * 10.0f, Assets.widthScale * 10.0f, Assets.widthScale * 10.0f, Assets.widthScale * 10.0f);
         this.createCell(0);
-        int n4 = 0;
+        int cell = 0;
         for (int i = 0; i < 40; ++i) {
             table.row();
             for (int j = 0; j < 5; ++j) {
-                table.add(this.createCell(n4)).width(n2).height(n3);
-                ++n4;
+                table.add(this.createCell(cell)).width(cellWidth).height(cellHeight);
+                ++cell;
             }
         }
         this.scrollPane.setWidget(table);
         this.rootTable.add(this.scrollPane).expand().fill();
         table = new Table().pad(1.0f * Assets.widthScale);
         table.defaults().pad(30.0f * Assets.widthScale, 52.5f * Assets.widthScale, 22.5f * Assets.widthScale, 52.5f * Assets.widthScale);
-        final Button value = new Button(Assets.uiSkin);
-        final Button.ButtonStyle style = value.getStyle();
-        style.down = null;
-        style.up = null;
-        final Image image = new Image(Assets.smallRegion);
-        image.setHeight(n3);
+        final Button backButton = new Button(Assets.uiSkin);
+        final Button.ButtonStyle backStyle = backButton.getStyle();
+        backStyle.down = null;
+        backStyle.up = null;
+        final Image backImage = new Image(Assets.smallRegion);
+        backImage.setHeight(cellHeight);
         (this.backTable = new Table()).defaults();
-        this.backTable.add(image).expand().fill();
-        value.stack(this.backTable).expand().fill();
-        value.addListener(new BackButtonListener(this));
-        table.add(value).width(n2).height(n3);
+        this.backTable.add(backImage).expand().fill();
+        backButton.stack(this.backTable).expand().fill();
+        backButton.addListener(new BackButtonListener(this));
+        table.add(backButton).width(cellWidth).height(cellHeight);
         // The clear button is 408 * 0.72 = 293.76 wide, scaled by widthScale.
-        final float n5 = 408.0f * Assets.widthScale * 0.72f;
-        final Button value2 = new Button(Assets.uiSkin);
-        final Button.ButtonStyle style2 = value2.getStyle();
-        style2.down = null;
-        style2.up = null;
-        final Image image2 = new Image(Assets.frameNinePatch);
+        final float clearWidth = 408.0f * Assets.widthScale * 0.72f;
+        final Button clearButton = new Button(Assets.uiSkin);
+        final Button.ButtonStyle clearStyle = clearButton.getStyle();
+        clearStyle.down = null;
+        clearStyle.up = null;
+        final Image frameImage = new Image(Assets.frameNinePatch);
         final Group group = new Group();
-        image2.setOriginY(image2.getHeight() * 0.5f);
+        frameImage.setOriginY(frameImage.getHeight() * 0.5f);
         // Stretches the frame horizontally. The group scale then fits its height to the bar height
-        // n3.
-        image2.setScaleX(3.3f);
-        group.addActor(image2);
-        group.setScale(n3 / image2.getHeight());
+        // cellHeight.
+        frameImage.setScaleX(3.3f);
+        group.addActor(frameImage);
+        group.setScale(cellHeight / frameImage.getHeight());
         (this.clearTable = new Table()).defaults();
         this.clearTable.add(group).expand().fill();
         final Label label = new Label(Assets.bundle.get("clear"), Assets.uiSkin);
         label.setFontScale(1.0f * Assets.widthScale);
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         label.setColor(0.08235294f, 0.08235294f, 0.08235294f, 1.0f);
-        final Table table2 = new Table();
-        table2.defaults().pad(-5.0f * Assets.widthScale, 0.0f, 0.0f, 0.0f);
-        table2.add(label).expand().fill();
-        value2.stack(this.clearTable, table2).expand().fill();
-        value2.addListener(new ConfirmListener(this));
-        table.add(value2).width(n5).height(n3);
-        final Button value3 = new Button(Assets.uiSkin);
-        final Button.ButtonStyle style3 = value3.getStyle();
-        style3.down = null;
-        style3.up = null;
-        final Image image3 = new Image(Assets.roundRegion);
-        image3.setHeight(n3);
+        final Table labelTable = new Table();
+        labelTable.defaults().pad(-5.0f * Assets.widthScale, 0.0f, 0.0f, 0.0f);
+        labelTable.add(label).expand().fill();
+        clearButton.stack(this.clearTable, labelTable).expand().fill();
+        clearButton.addListener(new ConfirmListener(this));
+        table.add(clearButton).width(clearWidth).height(cellHeight);
+        final Button hintButton = new Button(Assets.uiSkin);
+        final Button.ButtonStyle hintStyle = hintButton.getStyle();
+        hintStyle.down = null;
+        hintStyle.up = null;
+        final Image hintImage = new Image(Assets.roundRegion);
+        hintImage.setHeight(cellHeight);
         (this.hintTable = new Table()).defaults();
-        this.hintTable.add(image3).expand().fill();
-        value3.stack(this.hintTable).expand().fill();
-        table.add(value3).width(n2).height(n3);
+        this.hintTable.add(hintImage).expand().fill();
+        hintButton.stack(this.hintTable).expand().fill();
+        table.add(hintButton).width(cellWidth).height(cellHeight);
         this.rootTable.row();
         this.rootTable.add(table);
     }
@@ -183,10 +185,7 @@ public class LevelGridScreen extends BaseScreen {
 
     private void saveScrollPosition() {
         SaveManager.saveSettings();
-        final float[] scrollPositions = Progress.scrollPositions;
-        final int selectedCategory = Progress.selectedCategory;
-
-        scrollPositions[selectedCategory] = this.scrollPane.getScrollY();
+        Progress.scrollPositions[Progress.selectedCategory] = this.scrollPane.getScrollY();
     }
 
     private void restoreScrollPosition() {
@@ -214,50 +213,50 @@ public class LevelGridScreen extends BaseScreen {
     }
 
     @Override
-    public boolean onKeyUp(final int n) {
+    public boolean onKeyUp(final int keycode) {
         // The back key is handled by BackKeyListener on the root table, which holds keyboard
         // focus.
         return false;
     }
 
-    public Button createCell(final int n) {
-        final Button value = new Button(Assets.uiSkin);
-        final Button.ButtonStyle style = value.getStyle();
+    public Button createCell(final int level) {
+        final Button button = new Button(Assets.uiSkin);
+        final Button.ButtonStyle style = button.getStyle();
         style.down = null;
         style.up = null;
         // The label is one-based. The button name keeps the zero-based index, because every cell
         // shares one listener.
-        final Label label = new Label(Integer.toString(n + 1), Assets.uiSkin);
+        final Label label = new Label(Integer.toString(level + 1), Assets.uiSkin);
         label.setFontScale(0.7f * Assets.widthScale);
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         label.setColor(0.08235294f, 0.08235294f, 0.08235294f, 1.0f);
-        (this.numberTables[n] = new Table()).defaults().pad(-25.0f * Assets.widthScale, 0.0f, 0.0f, 0.0f);
-        this.numberTables[n].add(label).expand().fill();
-        this.starTables[n] = new Table();
+        (this.numberTables[level] = new Table()).defaults().pad(-25.0f * Assets.widthScale, 0.0f, 0.0f, 0.0f);
+        this.numberTables[level].add(label).expand().fill();
+        this.starTables[level] = new Table();
         // 1 (some times recorded) shows buttonIconRegionAlt, 2 (all nine) shows buttonIconRegion,
         // and 0 shows no icon.
-        int n2 = this.countFilledCells(n);
-        if (n2 == 1) {
-            this.starTables[n].defaults().pad(55.0f * Assets.widthScale, 5.0f * Assets.widthScale, 5.0f * Assets.widthScale, 5.0f * Assets.widthScale);
-            this.starTables[n].add(new Image( Assets.buttonIconRegionAlt)).width(Assets.buttonIconRegionAlt.getRegionWidth() * Assets.widthScale * 0.5f).height(Assets.buttonIconRegionAlt.getRegionHeight() * Assets.widthScale * 0.5f);
+        int mark = this.countFilledCells(level);
+        if (mark == 1) {
+            this.starTables[level].defaults().pad(55.0f * Assets.widthScale, 5.0f * Assets.widthScale, 5.0f * Assets.widthScale, 5.0f * Assets.widthScale);
+            this.starTables[level].add(new Image( Assets.buttonIconRegionAlt)).width(Assets.buttonIconRegionAlt.getRegionWidth() * Assets.widthScale * 0.5f).height(Assets.buttonIconRegionAlt.getRegionHeight() * Assets.widthScale * 0.5f);
         }
-        if (n2 == 2) {
-            this.starTables[n].defaults().pad(55.0f * Assets.widthScale, 5.0f * Assets.widthScale, 5.0f * Assets.widthScale, 5.0f * Assets.widthScale);
-            this.starTables[n].add(new Image( Assets.buttonIconRegion)).width(Assets.buttonIconRegion.getRegionWidth() * Assets.widthScale * 0.5f).height(Assets.buttonIconRegion.getRegionHeight() * Assets.widthScale * 0.5f);
+        if (mark == 2) {
+            this.starTables[level].defaults().pad(55.0f * Assets.widthScale, 5.0f * Assets.widthScale, 5.0f * Assets.widthScale, 5.0f * Assets.widthScale);
+            this.starTables[level].add(new Image( Assets.buttonIconRegion)).width(Assets.buttonIconRegion.getRegionWidth() * Assets.widthScale * 0.5f).height(Assets.buttonIconRegion.getRegionHeight() * Assets.widthScale * 0.5f);
         }
-        final Image image2 = new Image(Assets.frameRegion);
-        (this.cellTables[n] = new Table()).defaults();
-        this.cellTables[n].add(image2).expand().fill();
+        final Image frameImage = new Image(Assets.frameRegion);
+        (this.cellTables[level] = new Table()).defaults();
+        this.cellTables[level].add(frameImage).expand().fill();
         // The stack puts the frame at the back, then the number, with the stars on top.
-        value.stack(this.cellTables[n], this.numberTables[n], this.starTables[n]).expand().fill();
-        value.setName(Integer.toString(n));
-        value.addListener(this.cellListener);
-        return value;
+        button.stack(this.cellTables[level], this.numberTables[level], this.starTables[level]).expand().fill();
+        button.setName(Integer.toString(level));
+        button.addListener(this.cellListener);
+        return button;
     }
 
     public void drawFrame() {
         Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         this.camera.update();
         this.batch.setProjectionMatrix( this.camera.combined);
         // While the dialog is up, the stage is neither acted nor drawn, so the grid stays frozen.
@@ -265,16 +264,9 @@ public class LevelGridScreen extends BaseScreen {
             this.batch.begin();
             this.batch.draw( Assets.backgroundRegion, 0.0f, 0.0f, 720.0f, 1280.0f);
             this.batch.enableBlending();
-            final float x = 72.0f;
-            final float n = 64.0f;
-            final float width = 576.0f;
-            final float height = 1024.0f;
-            final float width2 = 408.0f;
-            final float height2 = 152.0f;
-            final float x2 = 156.0f;
-            Assets.dialogNinePatch.draw( this.batch, x, n, width, height);
-            Assets.frameNinePatch.draw( this.batch, x2, 359.2f, width2, height2);
-            Assets.frameNinePatch.draw( this.batch, x2, 154.40001f, width2, height2);
+            Assets.dialogNinePatch.draw( this.batch, 72.0f, 64.0f, 576.0f, 1024.0f);
+            Assets.frameNinePatch.draw( this.batch, 156.0f, 359.2f, 408.0f, 152.0f);
+            Assets.frameNinePatch.draw( this.batch, 156.0f, 154.40001f, 408.0f, 152.0f);
             Assets.confirmDeleteInfoLabel.drawCached( this.batch, 1.0f, 360.0f, 793.6f, false);
             Assets.deleteHistoryLabel.drawCached( this.batch, 1.0f, 360.0f, 435.2f, false);
             Assets.cancelLabelAlt.drawCached( this.batch, 1.0f, 360.0f, 230.40001f, false);
@@ -306,7 +298,7 @@ public class LevelGridScreen extends BaseScreen {
     }
 
     @Override
-    public void render(final float n) {
+    public void render(final float delta) {
         // The frame delta is not used here; the stage reads Gdx.graphics.getDeltaTime itself.
         this.handleDialogTap();
         this.drawFrame();

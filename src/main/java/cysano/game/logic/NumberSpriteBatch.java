@@ -40,7 +40,7 @@ public class NumberSpriteBatch extends SpriteBatch {
       // Every digit is spaced by the width of the lowest digit's label.
       float step = scale * Assets.digitLabelsLight[digitBuffer[0]].getWidth();
       // Centres the run: three digits with a step of 20 start at x - 20, then x, then x + 20.
-      float drawX = x - (float)(digitCount - 1) * step / 2.0F;
+      float drawX = x - (digitCount - 1) * step / 2.0F;
 
       for(int i = 0; i < digitCount; ++i) {
          // Reads from the top digit down so the highest digit lands leftmost.
@@ -61,7 +61,7 @@ public class NumberSpriteBatch extends SpriteBatch {
       }
 
       float step = scale * Assets.digitLabelsLight[digitBuffer[0]].getWidth();
-      float drawX = x - (float)(digitCount - 1) * step / 2.0F;
+      float drawX = x - (digitCount - 1) * step / 2.0F;
 
       for(int i = 0; i < digitCount; ++i) {
          Assets.digitLabelsLight[digitBuffer[digitCount - i - 1]].drawScaled(this, alpha, scale, drawX, y);
@@ -112,7 +112,7 @@ public class NumberSpriteBatch extends SpriteBatch {
       }
 
       float step = scale * Assets.digitLabels[digitBuffer[0]].getWidth();
-      float drawX = x - (float)(digitCount - 1) * step / 2.0F;
+      float drawX = x - (digitCount - 1) * step / 2.0F;
 
       for(int i = 0; i < digitCount; ++i) {
          Assets.digitLabels[digitBuffer[digitCount - i - 1]].drawScaled(this, alpha, scale, drawX, y);
@@ -131,7 +131,7 @@ public class NumberSpriteBatch extends SpriteBatch {
       }
 
       float step = scale * Assets.digitLabels[digitBuffer[0]].getWidth();
-      float drawX = x - (float)(digitCount - 1) * step / 2.0F;
+      float drawX = x - (digitCount - 1) * step / 2.0F;
 
       for(int i = 0; i < digitCount; ++i) {
          Assets.digitLabels[digitBuffer[digitCount - i - 1]].drawScaled(this, alpha, scale, drawX, y);
@@ -146,7 +146,7 @@ public class NumberSpriteBatch extends SpriteBatch {
 
    public void drawRegionAt(TextureRegion region, float x, float y) {
       // Only the height is multiplied by Assets.aspectScale.
-      this.drawRegionBox(region, x, y, (float)region.getRegionWidth(), (float)region.getRegionHeight() * Assets.aspectScale);
+      this.drawRegionBox(region, x, y, region.getRegionWidth(), region.getRegionHeight() * Assets.aspectScale);
    }
 
    /**
@@ -158,7 +158,7 @@ public class NumberSpriteBatch extends SpriteBatch {
 
    public void drawRegionCentered(TextureRegion region, float x, float y) {
       // Draws at natural size, without aspectScale.
-      this.draw(region, x - (float)region.getRegionWidth() * 0.5F, y - (float)region.getRegionHeight() * 0.5F);
+      this.draw(region, x - region.getRegionWidth() * 0.5F, y - region.getRegionHeight() * 0.5F);
    }
 
    public void drawRegionRotated(TextureRegion region, float x, float y, float rotation, float width, float height) {
@@ -167,17 +167,17 @@ public class NumberSpriteBatch extends SpriteBatch {
    }
 
    public void drawRegionScaled(TextureRegion region, float x, float y, float scale) {
-      this.drawRegionBox(region, x, y, (float)region.getRegionWidth() * scale, (float)region.getRegionHeight() * Assets.aspectScale * scale);
+      this.drawRegionBox(region, x, y, region.getRegionWidth() * scale, region.getRegionHeight() * Assets.aspectScale * scale);
    }
 
    public void drawRegionSized(TextureRegion region, float x, float y, float rotation, float scale) {
-      this.drawRegionRotated(region, x, y, rotation, (float)region.getRegionWidth() * scale, (float)region.getRegionHeight() * scale * Assets.aspectScale);
+      this.drawRegionRotated(region, x, y, rotation, region.getRegionWidth() * scale, region.getRegionHeight() * scale * Assets.aspectScale);
    }
 
    public void drawRegionTurned(TextureRegion region, float x, float y, float scale) {
       // After the quarter-turn the width runs vertically, so aspectScale is applied to the width
       // here.
-      this.drawRegionRotated(region, x, y, 90.0F, (float)region.getRegionWidth() * scale * Assets.aspectScale, (float)region.getRegionHeight() * scale);
+      this.drawRegionRotated(region, x, y, 90.0F, region.getRegionWidth() * scale * Assets.aspectScale, region.getRegionHeight() * scale);
    }
 
    /**
