@@ -1,7 +1,6 @@
 package cysano.game.logic;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Rectangle;
 
 /**
@@ -456,15 +455,7 @@ public class GameScreen extends BaseScreen
 
     public void drawFrame ( )
     {
-        Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        this.camera.update();
-        this.batch.setProjectionMatrix( this.camera.combined);
-        this.batch.begin();
-
-        this.batch.draw(Assets.backgroundRegion, 0.0f, 0.0f, 720.0f, 1280.0f);
-
-        this.batch.enableBlending();
+        this.beginFrame();
 
         // Draw order is background, board, panel, phase overlay, then counters on top.
         this.boardRenderer.draw();
