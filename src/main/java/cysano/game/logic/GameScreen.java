@@ -81,7 +81,7 @@ public class GameScreen extends BaseScreen
         // drawSolutionPanel draws at 832 and 640.
         this.solutionBounds = new Rectangle(0.0f, 832.0f - 192.0f / 2.0f, 720.0f, 192.0f);
         this.cancelSolutionBounds = new Rectangle(0.0f, 640.0f - 192.0f / 2.0f, 720.0f, 192.0f);
-        // Strip below the header that drawLogo draws at y 1230.98. It is only tested while
+        // Strip below the header that drawStoreHeader draws at y 1230.98. It is only tested while
         // GameState.bonusRoll is set.
         this.storeButtonBounds = new Rectangle(0.0f, 1182.0161f, 720.0f, 97.920006f);
     }
@@ -373,7 +373,7 @@ public class GameScreen extends BaseScreen
         Assets.frameNinePatch.draw(this.batch, 150.5f, 769.5f, 419.0f, 189.0f);
         Assets.youWonLabel.drawCached(this.batch, 0.71f, 360.0f, 901.12f, false);
         Assets.nextLevelLabel.drawCached(this.batch, 0.71f, 360.0f, 837.12f, false);
-        this.drawLogo();
+        this.drawStoreHeader();
     }
 
     private void drawLastWinPanel ( )
@@ -381,7 +381,7 @@ public class GameScreen extends BaseScreen
         Assets.frameNinePatch.draw(this.batch, 150.5f, 769.5f, 419.0f, 189.0f);
         Assets.youWonLabel.drawCached(this.batch, 0.71f, 360.0f, 901.12f, false);
         Assets.tryAgainLabel.drawCached(this.batch, 0.71f, 360.0f, 837.12f, false);
-        this.drawLogo();
+        this.drawStoreHeader();
     }
 
     private void stopMusic ( )
@@ -412,7 +412,7 @@ public class GameScreen extends BaseScreen
         }
     }
 
-    private void drawLogo ( )
+    private void drawStoreHeader ( )
     {
         // While bonusRoll is set, the header is shown and stopMusic is called every frame. Only a
         // later playMusic in phase 0, 2 or 5 sets the flag again.
